@@ -3,11 +3,11 @@ package com.velrora.activity;
 import android.widget.Toast;
 
 class GroupErrorToast implements Runnable {
-    final MyGroupChatActivity$3 callback;
+    final MyGroupChatActivity callback;
     final String errorMsg;
     final int error;
 
-    GroupErrorToast(MyGroupChatActivity$3 callback, int i, String str) {
+    GroupErrorToast(MyGroupChatActivity callback, int i, String str) {
         this.callback = callback;
         this.error = i;
         this.errorMsg = str;
@@ -15,6 +15,6 @@ class GroupErrorToast implements Runnable {
 
     public void run() {
         // Joins code and message with a comma, e.g. 3 and "x" give "3,x", in a short toast.
-        Toast.makeText(this.callback.activity, this.error + "," + this.errorMsg, 0).show();
+        Toast.makeText(this.callback, this.error + "," + this.errorMsg, 0).show();
     }
 }

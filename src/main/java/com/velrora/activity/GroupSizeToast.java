@@ -5,16 +5,16 @@ import android.widget.Toast;
 import java.util.List;
 
 class GroupSizeToast implements Runnable {
-    final MyGroupChatActivity$3 callback;
+    final MyGroupChatActivity callback;
     final List groups;
 
-    GroupSizeToast(MyGroupChatActivity$3 callback, List list) {
+    GroupSizeToast(MyGroupChatActivity callback, List list) {
         this.callback = callback;
         this.groups = list;
     }
 
     public void run() {
         // Shows the group count as text in a short toast (duration 0).
-        Toast.makeText(this.callback.activity, this.groups.size()+"", 0).show();
+        Toast.makeText(this.callback, this.groups.size()+"", 0).show();
     }
 }

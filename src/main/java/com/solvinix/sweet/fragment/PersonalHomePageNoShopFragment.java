@@ -3,6 +3,7 @@ package com.solvinix.sweet.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -46,6 +47,11 @@ import java.util.List;
  */
 public class PersonalHomePageNoShopFragment extends Fragment {
 	private String uid;
+	private Handler mHandler;
+
+	public void setHandler(Handler handler) {
+		mHandler = handler;
+	}
 
 	@Override
 	public void onAttach(Activity activity) {

@@ -1,5 +1,7 @@
 package com.solvinix.sweet.custom.superrecyclerview.swipe;
 
+import com.solvinix.sweet.custom.swipe.SwipeLayout;
+
 import java.util.List;
 
 /**

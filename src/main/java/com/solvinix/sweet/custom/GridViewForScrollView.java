@@ -1,0 +1,21 @@
+package com.solvinix.sweet.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A GridView inside a ScrollView: it measures itself tall enough for all its rows, so the
+ * ScrollView scrolls them instead of the grid.
+ */
+public class GridViewForScrollView extends GridView {
+
+	public GridViewForScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}
