@@ -6,12 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.solvinix.sweet.backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: launches the activity that the manifest names MAIN/LAUNCHER with the backend running,
@@ -38,16 +30,15 @@ public class StartTest {
 
 	@Test
 	public void launcherOpensLoggedOutWithLoginBarAndHomeTab() throws Exception {
-		Backend.start();
+		Screens.freshBackend();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		Screens.settle(300);
 
 		View window = activity.getWindow().getDecorView();
-		List<String> texts = new ArrayList<String>();
-		visibleTexts(window, texts);
+		List<String> texts = Screens.visibleTexts(window);
 		System.out.println("Visible on " + launcher.getSimpleName() + ": " + texts);
 		Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
 		window.draw(new Canvas(bitmap));
@@ -57,19 +48,5 @@ public class StartTest {
 
 		assertTrue(texts.toString(), texts.contains("登录"));
 		assertTrue(activity.findViewById(R.id.sweet_home_bottom_login).isShown());
-	}
-
-	private static void visibleTexts(View view, List<String> texts) {
-		if (!view.isShown()) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				visibleTexts(((ViewGroup) view).getChildAt(i), texts);
-			}
-		}
 	}
 }
