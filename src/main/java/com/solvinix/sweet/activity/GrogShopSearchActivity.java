@@ -71,13 +71,14 @@ public class GrogShopSearchActivity extends FragmentActivity implements
 	private int currentPage = 0;// 请求的当前页刷新
 
 	/**
-	 * Set false by onMoreAsked. While this and the refresh flag are both true, cp_progressbar is
-	 * shown and hidden around each request, and an empty result clears the list.
+	 * Set false by onMoreAsked, true again by a new search. While this and the refresh flag are
+	 * both true, cp_progressbar is shown and hidden around each request, and an empty result
+	 * clears the list.
 	 */
 	private boolean ismoreforstartprogress = true;
 	/**
-	 * Set false by onRefresh, with the same effect on cp_progressbar and empty results as the
-	 * load-more flag.
+	 * Set false by onRefresh, true again by a new search, with the same effect on cp_progressbar
+	 * and empty results as the load-more flag.
 	 */
 	private boolean isrefreshforstartprogress = true;
 
@@ -123,6 +124,8 @@ public class GrogShopSearchActivity extends FragmentActivity implements
 							// A new search restarts at page 1, so onSuccess replaces the list
 							// instead of appending to it.
 							currentPage = 1;
+							ismoreforstartprogress = true;
+							isrefreshforstartprogress = true;
 							Hotel_hotelListBar_Request(SweetApplication.oauth_token,
 									SweetApplication.oauth_token_secret, req_key,
 									requestCount + "", currentPage + "");
