@@ -102,6 +102,7 @@ public class GrogShopTest {
 		waitForText(panel, "20~30");
 		clickText(panel, "20~30");
 		Screens.settle(300);
+		assertEquals("20~30", text(list, R.id.grogshop_tab_c));
 		assertEquals(1, rows(list, R.id.grogshop_details_list).getAdapter().getItemCount());
 		list.findViewById(R.id.rl_intelligent_tab_d).performClick();
 		clickText(panel, "10以下");
@@ -244,6 +245,10 @@ public class GrogShopTest {
 		waitForText(works, "以绿植与白纱布置的森系婚礼。");
 		assertEquals("湖畔森系婚礼", text(works, R.id.office_case_top_casename));
 		assertEquals(3, count(works, R.id.office_list_case));
+		((ViewGroup) works.findViewById(R.id.office_list_case)).getChildAt(1).findViewById(R.id.case_details_list_item_iv).performClick();
+		Intent preview = shadowOf(works).getNextStartedActivity();
+		assertEquals(1, preview.getIntExtra("position", -1));
+		assertEquals(3, preview.getParcelableArrayListExtra("images").size());
 		works.findViewById(R.id.ll_office_case_team).performClick();
 		assertEquals("20501", shadowOf(works).getNextStartedActivity().getStringExtra("team_id"));
 	}
