@@ -357,6 +357,8 @@ public class LoginActivity extends Activity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						login_sure.setVisibility(View.VISIBLE);
+						login_progressbar.setVisibility(View.GONE);
 		            }
 				});
 	}
@@ -407,6 +409,8 @@ public class LoginActivity extends Activity {
 								md5Password=MD5Util.string2MD5("YOUR_HX_PASSWORD");
 								handler.sendEmptyMessage(0);
 							}else{
+								login_sure.setVisibility(View.VISIBLE);
+								login_progressbar.setVisibility(View.GONE);
 								Toast.makeText(LoginActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
@@ -416,6 +420,8 @@ public class LoginActivity extends Activity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						login_sure.setVisibility(View.VISIBLE);
+						login_progressbar.setVisibility(View.GONE);
 		            }
 				});
 	}
@@ -680,6 +686,8 @@ public class LoginActivity extends Activity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						login_sure.setVisibility(View.VISIBLE);
+						login_progressbar.setVisibility(View.GONE);
 						String utfString = UnicodeToUTFUtil.decodeUnicode(msg);
 						Toast.makeText(LoginActivity.this, utfString, Toast.LENGTH_LONG).show();
 					}

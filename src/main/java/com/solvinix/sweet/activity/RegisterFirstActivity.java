@@ -185,6 +185,7 @@ public class RegisterFirstActivity extends Activity {
                         //注册成功后，自动回调登录代码逻辑并自动登录
                         Oauth_authorize_Request(mPhone, md5Password, "json");
                     } else {
+                        progressbar.setVisibility(View.GONE);
                         Toast.makeText(RegisterFirstActivity.this, stateVO.getMsg(), Toast.LENGTH_LONG).show();
                     }
                 }
@@ -192,6 +193,7 @@ public class RegisterFirstActivity extends Activity {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                progressbar.setVisibility(View.GONE);
                 String jsonStr = UnicodeToUTFUtil.decodeUnicode(msg);
                 Toast.makeText(RegisterFirstActivity.this, jsonStr, Toast.LENGTH_LONG).show();
             }
@@ -264,6 +266,7 @@ public class RegisterFirstActivity extends Activity {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                progressbar.setVisibility(View.GONE);
                 String jsonStr = UnicodeToUTFUtil.decodeUnicode(msg);
                 Toast.makeText(RegisterFirstActivity.this, jsonStr, Toast.LENGTH_LONG).show();
             }
