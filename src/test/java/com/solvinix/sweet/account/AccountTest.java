@@ -68,13 +68,12 @@ public class AccountTest {
 		Activity second = open(home(), R.id.sweet_home_bottom_login_xinlang, RegisterSecondActivity.class);
 		type(second, R.id.register_second_put_phone, "13900011001");
 		String code = requestCode(second, R.id.register_second_verification_get, "13900011001");
-		type(second, R.id.register_second_verification, "000000".equals(code) ? "111111" : "000000");
-		type(second, R.id.register_second_input_password, "secret1");
+		type(second, R.id.register_second_verification, wrong(code));
+		type(second, R.id.register_second_input_password, "secret12");
 		second.findViewById(R.id.register_second_sure).performClick();
 		waitForToast("验证码错误");
 		assertFalse(second.isFinishing());
 		type(second, R.id.register_second_verification, code);
-		type(second, R.id.register_second_input_password, "secret12");
 		Activity first = open(second, R.id.register_second_sure, RegisterFirstActivity.class);
 
 		type(first, R.id.register_first_input_user_name, "新人");
@@ -176,7 +175,7 @@ public class AccountTest {
 		waitForToast("该手机号未注册");
 		type(reset, R.id.reset_password_et_put_phone, "13800000002");
 		String code = requestCode(reset, R.id.reset_password_verification_get, "13800000002");
-		type(reset, R.id.reset_password_et_verification, "000000".equals(code) ? "111111" : "000000");
+		type(reset, R.id.reset_password_et_verification, wrong(code));
 		type(reset, R.id.reset_password_et_input_password, "newpass7");
 		reset.findViewById(R.id.reset_password_sure).performClick();
 		waitForToast("验证码错误");
@@ -262,7 +261,7 @@ public class AccountTest {
 		replace.findViewById(R.id.replace_phone_number_sure).performClick();
 		waitForToast("旧手机号不正确");
 		type(replace, R.id.replace_phone_number_old_et_phone, "13800000001");
-		type(replace, R.id.replace_phone_number_et_verification, "000000".equals(code) ? "111111" : "000000");
+		type(replace, R.id.replace_phone_number_et_verification, wrong(code));
 		replace.findViewById(R.id.replace_phone_number_sure).performClick();
 		waitForToast("验证码错误");
 		assertNotNull(backend.user("13800000001"));
@@ -344,6 +343,11 @@ public class AccountTest {
 		screen.findViewById(button).performClick();
 		waitFor(() -> backend.lastCode(phone) != null);
 		return backend.lastCode(phone);
+	}
+
+	/** A code other than the one sent. */
+	private static String wrong(String code) {
+		return "000000".equals(code) ? "111111" : "000000";
 	}
 
 	private static void waitForToast(String text) {
