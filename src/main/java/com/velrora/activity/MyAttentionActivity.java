@@ -308,7 +308,7 @@ public class MyAttentionActivity extends Activity implements SwipeRefreshLayout.
                         // This endpoint returns an object wrapping the list, unlike the following
                         // endpoint, which returns a bare array.
                         GoodFriendsVO goodFriendsVO = JSON.parseObject(info, GoodFriendsVO.class);
-                        if(goodFriendsVO.getList().isEmpty()){
+                        if(goodFriendsVO == null || goodFriendsVO.getList() == null || goodFriendsVO.getList().isEmpty()){
                             cp_progressbar.setVisibility(View.GONE);
                             mGoodFriendList.clear();
                             adapter.notifyDataSetChanged();

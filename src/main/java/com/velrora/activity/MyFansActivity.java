@@ -320,7 +320,7 @@ public class MyFansActivity extends Activity implements SwipeRefreshLayout.OnRef
 						GoodFriendsVO goodFriendsVO = JSON.parseObject(info, GoodFriendsVO.class);
 						// An empty result clears the shown rows instead of keeping the old ones,
 						// and the no-data view is not shown.
-						if (!(goodFriendsVO.getList().isEmpty())) {
+						if (goodFriendsVO != null && goodFriendsVO.getList() != null && !goodFriendsVO.getList().isEmpty()) {
 							mGoodFriendList.clear();
 							cp_progressbar.setVisibility(View.GONE);
 							mGoodFriendList.addAll(goodFriendsVO.getList());

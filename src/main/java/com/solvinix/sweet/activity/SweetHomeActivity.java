@@ -205,13 +205,13 @@ public class SweetHomeActivity extends FragmentActivity implements EMEventListen
     private Handler mHandler;
 
     /**
-     * This handler must be set before chat events reach onEvent.
+     * The 消息 tab's handler; until that tab is first opened, a plain handler takes the messages.
      */
     public void setmRefreshHandler(Handler mRefreshHandler) {
         this.mRefreshHandler = mRefreshHandler;
     }
 
-    private Handler mRefreshHandler;
+    private Handler mRefreshHandler = new Handler();
     private boolean isConflictDialogShow;
 
     public boolean getCurrentAccountRemoved() {
@@ -455,6 +455,7 @@ public class SweetHomeActivity extends FragmentActivity implements EMEventListen
 
     @OnClick(R.id.sweet_home_sweet)
     public void sweetHomeSweetClick(View v) {
+        home_top_message_show.setVisibility(View.GONE);
         sweet_home_top_liner_friends.setVisibility(View.GONE);
         sweet_home_top_liner_search.setVisibility(View.GONE);
         sweet_home_title.setText("首页");
@@ -472,6 +473,7 @@ public class SweetHomeActivity extends FragmentActivity implements EMEventListen
 
     @OnClick(R.id.sweet_home_message)
     public void sweetHomeMessageClick(View v) {
+        home_top_message_show.setVisibility(View.VISIBLE);
         sweet_home_top_liner_friends.setVisibility(View.VISIBLE);
         ll_sweet_home_address.setVisibility(View.GONE);
         sweet_home_top_liner_search.setVisibility(View.GONE);
@@ -486,6 +488,16 @@ public class SweetHomeActivity extends FragmentActivity implements EMEventListen
         sweet_home_intelligent_image.setImageResource(R.drawable.sweet_home_bottom_sweet_dis);
         sweet_home_user_image.setImageResource(R.drawable.sweet_home_bottom_user_dis);
         switchContent(currentContent, sweetHomeMessageFragment);
+    }
+
+    @OnClick(R.id.home_top_message)
+    public void homeTopMessageClick(View v) {
+        switchContent(currentContent, sweetHomeMessageFragment);
+    }
+
+    @OnClick(R.id.home_top_contacts)
+    public void homeTopContactsClick(View v) {
+        switchContent(currentContent, sweetHomeContactsFragment);
     }
 
     @OnClick(R.id.sweet_home_add)
@@ -504,6 +516,7 @@ public class SweetHomeActivity extends FragmentActivity implements EMEventListen
     @OnClick(R.id.sweet_home_intelligent)
     public void sweetHomeIntelligentClick(View v) {
 
+        home_top_message_show.setVisibility(View.GONE);
         sweet_home_top_liner_friends.setVisibility(View.GONE);
         ll_sweet_home_address.setVisibility(View.GONE);
         sweet_home_top_liner_search.setVisibility(View.VISIBLE);
@@ -523,6 +536,7 @@ public class SweetHomeActivity extends FragmentActivity implements EMEventListen
     @OnClick(R.id.sweet_home_user)
     public void sweetHomeUserClick(View v) {
 
+        home_top_message_show.setVisibility(View.GONE);
         sweet_home_top_liner_friends.setVisibility(View.GONE);
         ll_sweet_home_address.setVisibility(View.GONE);
         sweet_home_top_liner_search.setVisibility(View.GONE);
@@ -780,8 +794,7 @@ public class SweetHomeActivity extends FragmentActivity implements EMEventListen
 
     @Override
     public void onEvent(EMNotifierEvent emNotifierEvent) {
-        // All three event types send message 1 to mRefreshHandler. setmRefreshHandler must be
-        // called before events arrive.
+        // All three event types send message 1 to mRefreshHandler.
         switch (emNotifierEvent.getEvent()) {
             case EventNewMessage: { // 普通消息
                 EMMessage message = (EMMessage) emNotifierEvent.getData();

@@ -166,6 +166,8 @@ public class SweetHomeContactsFragment extends Fragment {
 				}
 			}
 		});
+		// The first show fetches the friends too; a later one does in onHiddenChanged.
+		handler.sendEmptyMessage(0);
 		return rootView;
 	}
 
@@ -297,9 +299,9 @@ public class SweetHomeContactsFragment extends Fragment {
 	 */
 	private void processContactsAndGroups()throws EaseMobException {
 
-		// With no fetched friends, or fewer than four rows shown, nothing is rebuilt or saved; the
-		// list is only reloaded from the database.
-		if(mGoodFriendsList.size()<1||contactList.size()<4){
+		// With no fetched friends nothing is rebuilt or saved; the list is only reloaded from the
+		// database.
+		if(mGoodFriendsList.size()<1){
 			this.handler.sendEmptyMessage(2);
 			return;
 		}
