@@ -13,9 +13,16 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.solvinix.sweet.R;
 import com.solvinix.sweet.Screens;
+import com.solvinix.sweet.SweetApplication;
 import com.solvinix.sweet.activity.SweetHomeActivity;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Scanner;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -65,6 +72,22 @@ final class Chat {
 		home.findViewById(R.id.sweet_home_message).performClick();
 		Screens.settle(100);
 		return (ListView) home.findViewById(R.id.fragment_sweet_home_content).findViewById(R.id.list);
+	}
+
+	/**
+	 * What a follow or unfollow made elsewhere (another screen or device) does: posts to the
+	 * backend's endpoint with the logged-in user's tokens and returns its answer.
+	 */
+	static String follow(String endpoint, String uid) throws Exception {
+		String body = "oauth_token=" + SweetApplication.oauth_token + "&oauth_token_secret="
+				+ SweetApplication.oauth_token_secret + "&format=json&user_id=" + uid;
+		HttpURLConnection connection = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication()
+				.getString(R.string.http_url_head) + endpoint).openConnection();
+		connection.setDoOutput(true);
+		connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+		try (Scanner answer = new Scanner(connection.getInputStream(), "UTF-8")) {
+			return answer.useDelimiter("\\A").next();
+		}
 	}
 
 	/** Taps the shown row of the list that shows the text. */
