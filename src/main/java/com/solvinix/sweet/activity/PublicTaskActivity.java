@@ -152,8 +152,9 @@ public class PublicTaskActivity extends Activity implements View.OnClickListener
         int sendtimenow = Integer.parseInt(endtimenow);
         int sendtimemonth = Integer.parseInt(endtimemonth);	
         
-		// The year picker is fixed to 2000–2020, and the day picker below offers 1–30.
-		stop_time_dialog_year.setMaxValue(2020);
+		// The year picker runs from 2000 to the year 30 days from now, and the day picker below
+		// offers 1–30.
+		stop_time_dialog_year.setMaxValue(sendtimenow);
 		stop_time_dialog_year.setMinValue(2000);
 		stop_time_dialog_year.setValue(pstarttimenow);
 		

@@ -141,7 +141,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
 			// previous binding.
 			LoginResponseVO loginResponseVO = db
 					.findFirst(LoginResponseVO.class);
-			if (loginResponseVO.getUid().equals(taskVO.getUid())) {
+			if (loginResponseVO != null && loginResponseVO.getUid().equals(taskVO.getUid())) {
 				holder.task_list_item_phone.setVisibility(View.INVISIBLE);
 			} else {
 				holder.task_list_item_phone.setVisibility(View.VISIBLE);
