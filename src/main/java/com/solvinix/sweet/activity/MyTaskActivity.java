@@ -129,10 +129,12 @@ public class MyTaskActivity extends Activity implements SwipeRefreshLayout.OnRef
 						if (close.getVisibility()==View.VISIBLE) {
 							close.setVisibility(View.GONE);
 							open.setVisibility(View.VISIBLE);
+							taskVO.setStatus("1");
 							Mission_releaseTask_update_state_Request(SweetApplication.oauth_token, SweetApplication.oauth_token_secret, taskVO.getMission_id(), "1");
 						} else {
 							close.setVisibility(View.VISIBLE);
 							open.setVisibility(View.GONE);
+							taskVO.setStatus("2");
 							Mission_releaseTask_update_state_Request(SweetApplication.oauth_token, SweetApplication.oauth_token_secret, taskVO.getMission_id(), "2");
 							
 						}

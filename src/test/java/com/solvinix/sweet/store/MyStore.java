@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.solvinix.sweet.R;
 import com.solvinix.sweet.Screens;
@@ -13,11 +12,8 @@ import com.solvinix.sweet.activity.MyIntelligentActivity;
 import com.solvinix.sweet.activity.SweetHomeActivity;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.util.concurrent.Callable;
-
-/** What the store and task tests share: 我的 → my store as a logged-in user reaches it, and picking from a list screen. */
+/** What the store and task tests share: 我的 → my store as a logged-in user reaches it. */
 final class MyStore {
 
 	private MyStore() {
@@ -39,7 +35,7 @@ final class MyStore {
 		return Screens.launch(MyIntelligentActivity.class, started(home, MyIntelligentActivity.class));
 	}
 
-	/** The intent the activity last started for that screen (others it started are skipped). */
+	/** The intent the activity started for that screen (intents for other screens are skipped). */
 	static Intent started(Activity from, Class<? extends Activity> screen) {
 		for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
 			if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
@@ -51,30 +47,6 @@ final class MyStore {
 
 	/** Runs the main looper until the view shows the text. */
 	static void waitForText(final View view, final String text) {
-		Screens.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return Screens.visibleTexts(view).contains(text);
-			}
-		});
-	}
-
-	/**
-	 * Taps the clicked view of the host, which starts a list screen for a result, picks the row
-	 * that shows the title there, and hands the screen's result back to the host.
-	 */
-	static void pick(Activity host, int clicked, Class<? extends Activity> screen, int listId, String title) {
-		host.findViewById(clicked).performClick();
-		ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
-		Activity list = Screens.launch(screen, request.intent);
-		ListView rows = (ListView) list.findViewById(listId);
-		waitForText(rows, title);
-		for (int i = 0; i < rows.getChildCount(); i++) {
-			if (Screens.visibleTexts(rows.getChildAt(i)).contains(title)) {
-				shadowOf(rows).performItemClick(rows.getFirstVisiblePosition() + i);
-				break;
-			}
-		}
-		shadowOf(host).receiveResult(request.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		Screens.waitFor(() -> Screens.visibleTexts(view).contains(text));
 	}
 }
