@@ -138,11 +138,14 @@ public class TaskTest {
 		PublicTaskActivity publish = publishScreen(hall(MyStore.meTab("13800070001", "store123")));
 		String noDeadline = text(publish, R.id.public_task_tv_time_stop);
 		publish.findViewById(R.id.ll_public_task_public).performClick();
-		assertTrue(ShadowToast.showedToast("请描述任务！"));
+		assertEquals("请描述任务！", ShadowToast.getTextOfLatestToast());
 		deadline(publish, day(0));
-		assertTrue(ShadowToast.showedToast("亲，您再看看时间！"));
-		deadline(publish, day(45));
-		assertTrue(ShadowToast.showedToast("亲，您选择的时间超时！"));
+		assertEquals("亲，您再看看时间！", ShadowToast.getTextOfLatestToast());
+		// the year wheel ends at the year 30 days from now, so a later year is not on it at all
+		Calendar late = day(32);
+		deadline(publish, late);
+		assertEquals(late.get(Calendar.YEAR) > day(30).get(Calendar.YEAR) ? "亲，您再看看时间！" : "亲，您选择的时间超时！",
+				ShadowToast.getTextOfLatestToast());
 		assertEquals(noDeadline, text(publish, R.id.public_task_tv_time_stop));
 		Screens.settle(200);
 		assertEquals(1, backend.rows("missions", "uid", "70001").size());
@@ -264,12 +267,12 @@ public class TaskTest {
 		Screens.settle(50);
 	}
 
-	/** The start of the day that many days from today (a 31st, which the day wheel lacks, moves on a day). */
+	/** The start of the day that many days from today (a 31st, which the day wheel lacks, is the 30th). */
 	private static Calendar day(int days) {
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DAY_OF_MONTH, days);
 		if (day.get(Calendar.DAY_OF_MONTH) == 31) {
-			day.add(Calendar.DAY_OF_MONTH, 1);
+			day.add(Calendar.DAY_OF_MONTH, -1);
 		}
 		day.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
 		day.set(Calendar.MILLISECOND, 0);
