@@ -91,6 +91,7 @@ public class Backend {
 		Account.register(this);
 		Hotels.register(this);
 		Social.register(this);
+		Store.register(this);
 		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/", this::serve);
 		server.start();
