@@ -89,6 +89,7 @@ public class Backend {
 		reset();
 		// each group of endpoints adds its routes here
 		Account.register(this);
+		Professionals.register(this);
 		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/", this::serve);
 		server.start();

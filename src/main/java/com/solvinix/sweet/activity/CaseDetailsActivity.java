@@ -146,11 +146,11 @@ public class CaseDetailsActivity extends FragmentActivity {
         setContentView(R.layout.activity_case_details);
         //xUtils自动装配方法
         ViewUtils.inject(this);
-        //请求作品详情(案例详情)
-        User_searchMaster_Request(SweetApplication.oauth_token, SweetApplication.oauth_token_secret, app_row_id);
         //版本号
         SweetApplication sweetApplication = SweetApplication.getSweetApplication();
         Version = sweetApplication.getVersionName(this);
+        //请求作品详情(案例详情)
+        User_searchMaster_Request(SweetApplication.oauth_token, SweetApplication.oauth_token_secret, app_row_id);
         //设置详情图片列表
         caseDetailsImageVOs = new ArrayList<OfficeCaseVO>();
         caseDetailsAdapter = new GrogshopForOfficeForCaseDetailsAdapter(this,caseDetailsImageVOs);
@@ -332,7 +332,7 @@ public class CaseDetailsActivity extends FragmentActivity {
     @OnClick(R.id.rl_case_details_related_service)
     public void rl_case_details_related_service_click(View v){
         Intent intent = new Intent(this,ServiceDetailsActivity.class);
-        intent.putExtra("service_id",service_id);
+        intent.putExtra("app_row_id",service_id);
         startActivity(intent);
         finish();
     }

@@ -168,9 +168,10 @@ public class PersonalHomePageActivity extends FragmentActivity implements OnClic
         animationset.setFillAfter(true);
 		// This request starts before setContentView, and its callbacks use views that are looked
 		// up further down in this method. They work only because they run on the main thread after
-		// onCreate returns, so every view they touch must still be bound within onCreate. Version
-		// is assigned below this line, so this request sends whatever value the field holds at
-		// this point.
+		// onCreate returns, so every view they touch must still be bound within onCreate.
+		//版本号
+		SweetApplication.getSweetApplication();
+		Version=SweetApplication.getVersionName(PersonalHomePageActivity.this);
 		MicroShop_storeDetail_Request(SweetApplication.oauth_token, SweetApplication.oauth_token_secret, uid);
 		DbUtils db = DbUtils.create(this);
 		List<LoginResponseVO> loginResponseVOs = null;
@@ -193,9 +194,6 @@ public class PersonalHomePageActivity extends FragmentActivity implements OnClic
 		}
 		setContentView(R.layout.activity_personal_homepage);
 		rl_personal_homepage_bottom = (RelativeLayout) findViewById(R.id.rl_personal_homepage_bottom);
-		//版本号
-		SweetApplication.getSweetApplication();
-		Version=SweetApplication.getVersionName(PersonalHomePageActivity.this);
 		// 自己的页面没有底部
 		if (uid.equals(mMyUid)) {
 			rl_personal_homepage_bottom.setVisibility(View.GONE);
@@ -819,6 +817,9 @@ public class PersonalHomePageActivity extends FragmentActivity implements OnClic
 					Bundle bundle = new Bundle();
 					bundle.putString("uid", uid);
 					msg.setData(bundle);
+					if (mHandler != null) {
+						mHandler.sendMessage(msg);
+					}
 					Toast.makeText(PersonalHomePageActivity.this, JSON.parseObject(string).getString("msg"), Toast.LENGTH_SHORT).show();
 
 				} else if ("0".equals(JSON.parseObject(string).getString("status"))) {
@@ -1074,7 +1075,7 @@ public class PersonalHomePageActivity extends FragmentActivity implements OnClic
 					//资质
 					if (pagerVO.getAptitude() != null && pagerVO.getAptitude().size()>0) {
 						if(pagerVO.getAptitude().size() == 1){
-							real_person_homepage_zizhi_first.setVisibility(View.GONE);
+							rela_person_homepage_zizhi_second.setVisibility(View.GONE);
 							person_homepage_zizhi_first.setText(pagerVO.getAptitude().get(0).getIntro());
 						}else if(pagerVO.getAptitude().size() == 2){
 							person_homepage_zizhi_first.setText(pagerVO.getAptitude().get(0).getIntro());

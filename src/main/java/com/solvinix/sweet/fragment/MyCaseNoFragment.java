@@ -219,7 +219,7 @@ public class MyCaseNoFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                     @Override
                     public void onStart() {
-                        if (isrefresh = false) {
+                        if (!(ismoreload || isrefresh)) {
                             //显示进度条
                             cp_progressbar.setVisibility(View.VISIBLE);
                         }

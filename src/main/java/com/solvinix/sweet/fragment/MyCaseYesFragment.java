@@ -218,7 +218,7 @@ public class MyCaseYesFragment extends Fragment implements SwipeRefreshLayout.On
 
                     @Override
                     public void onStart() {
-                        if (isrefresh = false) {
+                        if (!(ismoreload || isrefresh)) {
                             //显示进度条
                             cp_progressbar.setVisibility(View.VISIBLE);
                         }

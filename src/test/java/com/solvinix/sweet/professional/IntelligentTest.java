@@ -1,0 +1,137 @@
+package com.solvinix.sweet.professional;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.solvinix.sweet.R;
+import com.solvinix.sweet.Screens;
+import com.solvinix.sweet.activity.IntelligentActivity;
+import com.solvinix.sweet.activity.PersonalHomePageActivity;
+import com.solvinix.sweet.backend.Backend;
+import com.solvinix.sweet.custom.superrecyclerview.SuperRecyclerView;
+import com.solvinix.sweet.vo.IntelligentCategoryVO;
+import com.solvinix.sweet.vo.IntelligentCityVO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The professional list (the home tab's 达人 entry): paging, refresh, filters, a row's home page. */
+@RunWith(RobolectricTestRunner.class)
+public class IntelligentTest {
+
+	/** The list as the home tab's entry opens it (a plain intent, logged in). */
+	static IntelligentActivity openList() {
+		IntelligentActivity list = Screens.launch(IntelligentActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), IntelligentActivity.class));
+		Screens.waitFor(() -> rows(list).getAdapter().getItemCount() > 0);
+		return list;
+	}
+
+	static RecyclerView rows(IntelligentActivity list) {
+		return ((SuperRecyclerView) list.findViewById(R.id.intelligent_details_list)).getRecyclerView();
+	}
+
+	static void waitForRows(final IntelligentActivity list, final int count) {
+		Screens.waitFor(() -> rows(list).getAdapter().getItemCount() == count);
+	}
+
+	/** The name a row shows (bound here, as the row may be off screen). */
+	static String name(IntelligentActivity list, int position) {
+		RecyclerView.Adapter adapter = rows(list).getAdapter();
+		RecyclerView.ViewHolder row = adapter.createViewHolder(rows(list), adapter.getItemViewType(position));
+		adapter.bindViewHolder(row, position);
+		return ((TextView) row.itemView.findViewById(R.id.intelligent_details_item_designer_name)).getText().toString();
+	}
+
+	@Test
+	public void listPagesRefreshesAndOpensAHomePage() {
+		Backend backend = Screens.freshBackend();
+		for (int i = 0; i < 22; i++) {
+			JSONObject pro = (JSONObject) backend.userByUid("30003").clone();
+			pro.put("uid", String.valueOf(30500 + i));
+			pro.put("uname", "新人" + i);
+			pro.put("level", 0);
+			backend.table("users").add(pro);
+		}
+		Screens.logIn("13800000001", "123456");
+		IntelligentActivity list = openList();
+		waitForRows(list, 20);
+		// "tg" order: the highest level first
+		assertEquals("苏晴主持", name(list, 0));
+		assertEquals("林夏影像", name(list, 1));
+		assertEquals("陈默摄影", name(list, 2));
+
+		rows(list).scrollBy(0, 100000);
+		waitForRows(list, 26);
+
+		JSONObject top = (JSONObject) backend.userByUid("30003").clone();
+		top.put("uid", "30600");
+		top.put("uname", "新晋达人");
+		top.put("level", 9);
+		backend.table("users").add(top);
+		list.onRefresh();
+		Screens.waitFor(() -> rows(list).getAdapter().getItemCount() == 20 && "新晋达人".equals(name(list, 0)));
+
+		rows(list).scrollToPosition(0);
+		Screens.settle(100);
+		rows(list).findViewHolderForAdapterPosition(1).itemView.performClick();
+		Intent home = shadowOf(list).getNextStartedActivity();
+		assertEquals(PersonalHomePageActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals("30002", home.getStringExtra("uid"));
+		assertEquals("1", home.getStringExtra("has_store"));
+	}
+
+	@Test
+	public void filtersReloadPageOneAsTheBackendAppliesThem() {
+		Screens.freshBackend();
+		Screens.logIn("13800000001", "123456");
+		IntelligentActivity list = openList();
+		waitForRows(list, 4);
+
+		// the level tab's only row: smart order again
+		list.findViewById(R.id.rl_intelligent_tab_d).performClick();
+		Screens.settle(200);
+		ListView levels = (ListView) list.findViewById(R.id.intelligent_level_lv);
+		levels.performItemClick(levels.getChildAt(0), 0, 0);
+		Screens.waitFor(() -> "智能排序".equals(((TextView) list.findViewById(R.id.intelligent_tab_d)).getText().toString()));
+		waitForRows(list, 4);
+
+		// what the area and category lists report for a row (their rows come from Stroe_serviceArea
+		// and Store_getOccupation)
+		IntelligentCityVO chengdu = new IntelligentCityVO();
+		chengdu.setArea_id("30002");
+		chengdu.setTitle("成都");
+		list.closeIntelligentTab1(chengdu);
+		waitForRows(list, 2);
+		assertEquals("成都", ((TextView) list.findViewById(R.id.intelligent_tab_a)).getText().toString());
+		assertEquals("陈默摄影", name(list, 0));
+		assertEquals("何川花艺", name(list, 1));
+
+		IntelligentCategoryVO photo = new IntelligentCategoryVO();
+		photo.setOccupation_id("30201");
+		photo.setTitle("婚纱摄影");
+		list.closeIntelligentTab2(photo);
+		waitForRows(list, 1);
+		assertEquals("陈默摄影", name(list, 0));
+
+		// a filter nobody matches empties the list and shows the no-data view
+		IntelligentCityVO sichuan = new IntelligentCityVO();
+		sichuan.setArea_id("30001");
+		sichuan.setTitle("四川");
+		list.closeIntelligentTab1(sichuan);
+		waitForRows(list, 0);
+		assertTrue(list.findViewById(R.id.linear_no_data).getVisibility() == View.VISIBLE);
+		assertFalse(list.findViewById(R.id.cp_progressbar).getVisibility() == View.VISIBLE);
+	}
+}
