@@ -19,7 +19,8 @@ import java.util.List;
  * page's background), birthday. Services live in "services" (service_id, uid, status "1" listed or
  * "0" not, title, logo, price, market_price, category_name, intro, others: the detail groups as the
  * app reads them), cases in "works" (works_id, uid, service_id, status "1" listed or "0" under
- * review, title, logo, price, category_name, content, address, active_time, attachs: picture URLs).
+ * review, title, logo, price, category_name, content, address, active_time: epoch seconds,
+ * attachs: picture URLs).
  * A home page shows the user's posts from "weibo_posts". Favourites live in "collects" (uid, kind:
  * "store", "service" or "works", source_id), oldest first; uploaded backgrounds in "store_images"
  * (uid, url, data).
