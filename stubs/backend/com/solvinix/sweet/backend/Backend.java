@@ -92,6 +92,7 @@ public class Backend {
 		Hotels.register(this);
 		Social.register(this);
 		Store.register(this);
+		Professionals.register(this);
 		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/", this::serve);
 		server.start();
