@@ -89,6 +89,7 @@ public class Backend {
 		reset();
 		// each group of endpoints adds its routes here
 		Account.register(this);
+		Profile.register(this);
 		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/", this::serve);
 		server.start();
@@ -128,7 +129,10 @@ public class Backend {
 		try {
 			request = new Request(this, exchange);
 			Handler handler = routes.get(path);
-			if (handler == null) {
+			JSONObject file = handler == null ? find("files", "path", path.substring(1)) : null;
+			if (file != null) {
+				answer = new Body(file.getString("type"), (byte[]) file.get("data"));
+			} else if (handler == null) {
 				code = 404;
 				answer = fail("no such endpoint: " + path);
 			} else {
@@ -141,12 +145,13 @@ public class Backend {
 			code = 500;
 			answer = fail(String.valueOf(e));
 		}
-		String text = answer instanceof String ? (String) answer
+		String text = answer instanceof Body ? ((Body) answer).type + ", " + ((Body) answer).bytes.length + " bytes"
+				: answer instanceof String ? (String) answer
 				: JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect);
 		log(exchange.getRequestMethod() + " " + path + " " + (request == null ? "" : request.params)
 				+ " -> " + code + " " + (text.length() > 500 ? text.substring(0, 500) + "…" : text));
-		byte[] out = text.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		byte[] out = answer instanceof Body ? ((Body) answer).bytes : text.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", answer instanceof Body ? ((Body) answer).type : "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(code, out.length);
 		OutputStream body = exchange.getResponseBody();
 		body.write(out);
@@ -158,6 +163,17 @@ public class Backend {
 	}
 
 	// ---- answers
+
+	/** An answer that is not JSON (a page, a kept file): its content type and bytes. */
+	public static final class Body {
+		final String type;
+		final byte[] bytes;
+
+		public Body(String type, byte[] bytes) {
+			this.type = type;
+			this.bytes = bytes;
+		}
+	}
 
 	/** {"status":"1","msg":msg} */
 	public static JSONObject ok(Object msg) {
@@ -211,6 +227,22 @@ public class Backend {
 			}
 		}
 		return found;
+	}
+
+	/**
+	 * Keeps an uploaded file in the state list "files" (path, type, data) and returns the URL
+	 * under which GET serves it back.
+	 */
+	public synchronized String keepFile(String folder, Request.Upload upload) {
+		String name = upload.fileName == null ? "" : upload.fileName;
+		String path = folder + "/" + UUID.randomUUID().toString().replace("-", "")
+				+ (name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : "");
+		JSONObject file = new JSONObject(true);
+		file.put("path", path);
+		file.put("type", upload.contentType == null ? "application/octet-stream" : upload.contentType);
+		file.put("data", upload.data);
+		table("files").add(file);
+		return "http://localhost:" + DEFAULT_PORT + "/" + path;
 	}
 
 	/** The user (the live state object) with that uid, or null. */

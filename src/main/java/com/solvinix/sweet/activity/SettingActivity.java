@@ -125,7 +125,7 @@ public class SettingActivity extends Activity implements View.OnClickListener{
     @OnClick(R.id.rl_about_help_and_feedback)
     private void rl_about_help_and_feedback(View view){
         // 启动反馈Activity
-       agent.startFeedbackActivity();
+       startActivity(new Intent(SettingActivity.this, HelperAndBackActivity.class));
        // 删除欢迎信息
        agent.removeWelcomeInfo();
     }

@@ -245,15 +245,15 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 		age_user_info_dialog_year.setFocusableInTouchMode(false);
 		// 月
 		age_user_info_dialog_month.setMaxValue(12);
-		// Range 0 to 12. The confirm handler sends the value as picked.
-		age_user_info_dialog_month.setMinValue(0);
+		// Range 1 to 12. The confirm handler sends the value as picked.
+		age_user_info_dialog_month.setMinValue(1);
 		age_user_info_dialog_month.setValue(init_month);
 		age_user_info_dialog_month.setFocusable(false);
 		age_user_info_dialog_month.setFocusableInTouchMode(false);
 		// 日
 		age_user_info_dialog_day.setMaxValue(31);
-		// Range 0 to 31 for every month. The value is not checked against the chosen month.
-		age_user_info_dialog_day.setMinValue(0);
+		// Range 1 to 31 for every month. The value is not checked against the chosen month.
+		age_user_info_dialog_day.setMinValue(1);
 		age_user_info_dialog_day.setValue(init_day);
 		age_user_info_dialog_day.setFocusable(false);
 		age_user_info_dialog_day.setFocusableInTouchMode(false);
@@ -758,7 +758,7 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 					user_info_nick.setText(req_old_name);
 					user_info_number.setText(userInfoTagRespVO.getUid());
 					user_info_age.setText(userInfoTagRespVO.getBirthday());
-					user_info_sex.setText(userInfoTagRespVO.getSex());
+					user_info_sex.setText("1".equals(userInfoTagRespVO.getSex()) ? "男" : "2".equals(userInfoTagRespVO.getSex()) ? "女" : userInfoTagRespVO.getSex());
 
 					try {
 						String mobile = req_old_phone;

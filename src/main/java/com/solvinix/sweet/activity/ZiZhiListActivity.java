@@ -161,9 +161,8 @@ public class ZiZhiListActivity extends Activity implements SwipeRefreshLayout.On
     }
     
     /**
-     * Only what == 1 is handled; other values are ignored. The reload uses the current
-     * currentPage. When currentPage is above 1, the reloaded page is appended instead of replacing
-     * the list.
+     * Only what == 1 is handled; other values are ignored. The reload starts again at page 1, so
+     * the reply replaces the list.
      */
     Handler handler = new Handler(){
 		@Override
@@ -171,6 +170,7 @@ public class ZiZhiListActivity extends Activity implements SwipeRefreshLayout.On
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 1:
+					currentPage = 1;
 					Aptitude_dataList_Request(SweetApplication.oauth_token,SweetApplication.oauth_token_secret, ""+ requestCount, "" + currentPage);
 					break;
 			}

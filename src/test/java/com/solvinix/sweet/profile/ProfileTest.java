@@ -1,0 +1,195 @@
+package com.solvinix.sweet.profile;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lidroid.xutils.DbUtils;
+import com.solvinix.sweet.R;
+import com.solvinix.sweet.Screens;
+import com.solvinix.sweet.activity.MyChannlActivity;
+import com.solvinix.sweet.activity.SweetHomeActivity;
+import com.solvinix.sweet.activity.UserInfoActivity;
+import com.solvinix.sweet.activity.UserInfoEditCompanyActivity;
+import com.solvinix.sweet.activity.UserInfoEditIntroActivity;
+import com.solvinix.sweet.activity.UserInfoEditNameActivity;
+import com.solvinix.sweet.backend.Backend;
+import com.solvinix.sweet.vo.LoginResponseVO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+/** Job 2: the profile (UserInfoActivity, User_show) and each change kept by the backend and shown again. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+	/** Opens the profile from the 我的 tab and waits for User_show. */
+	private static UserInfoActivity profile(SweetHomeActivity home) {
+		UserInfoActivity info = Steps.open(home, R.id.rl_user_head, UserInfoActivity.class);
+		Steps.waitForText(info, R.id.user_info_number, "10001");
+		return info;
+	}
+
+	@Test
+	public void nameAndAvatarAreKeptAndShownAgain() throws Exception {
+		SweetHomeActivity home = Steps.meTab();
+		UserInfoActivity info = profile(home);
+		Steps.assertShown(info, "小甜", "女", "1992-5-20", "浙江省 杭州市 西湖区", "杭州市", "正在筹备婚礼", "138****0001",
+				"已填写1条", "草坪婚礼", "旅行");
+
+		UserInfoEditNameActivity name = Steps.open(info, R.id.rl_user_info_nick, UserInfoEditNameActivity.class);
+		assertEquals("小甜", Steps.text(name, R.id.user_info_edit_name));
+		Screens.type(name, R.id.user_info_edit_name, " 甜甜 ");
+		name.findViewById(R.id.ll_user_info_edit_name_next).performClick();
+		Steps.giveBack(info, name);
+		assertEquals("甜甜", Steps.text(info, R.id.user_info_nick));
+
+		info.findViewById(R.id.rl_user_info_head).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
+		Intent camera = shadowOf(info).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		byte[] picture = png.toByteArray();
+		FileOutputStream out = new FileOutputStream(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		out.write(picture);
+		out.close();
+		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		final JSONObject user = Backend.start().userByUid("10001");
+		Screens.waitFor(() -> !user.getString("face").endsWith("/face/10001.png"));
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertArrayEquals(picture, get(user.getString("face")));
+
+		info.onBackPressed();
+		Steps.giveBack(home, info);
+		assertEquals("甜甜", Steps.text(home, R.id.user_name));
+		LoginResponseVO saved = DbUtils.create(RuntimeEnvironment.getApplication()).findFirst(LoginResponseVO.class);
+		assertEquals("甜甜", saved.getUname());
+		assertEquals(user.getString("face"), saved.getFace());
+		Steps.assertShown(profile(home), "甜甜");
+	}
+
+	@Test
+	public void introCompanyAndTagsAreKeptAndShownAgain() {
+		SweetHomeActivity home = Steps.meTab();
+		UserInfoActivity info = profile(home);
+
+		UserInfoEditIntroActivity intro = Steps.open(info, R.id.rl_user_info_intro, UserInfoEditIntroActivity.class);
+		assertEquals("正在筹备婚礼", Steps.text(intro, R.id.user_info_edit_intro));
+		Screens.type(intro, R.id.user_info_edit_intro, "明年五月在杭州办草坪婚礼");
+		intro.findViewById(R.id.ll_user_info_edit_intro).performClick();
+		Steps.giveBack(info, intro);
+
+		UserInfoEditCompanyActivity company = Steps.open(info, R.id.rl_user_info_company, UserInfoEditCompanyActivity.class);
+		Screens.type(company, R.id.user_info_edit_company, "甜蜜婚庆");
+		company.findViewById(R.id.ll_user_info_edit_next).performClick();
+		Steps.giveBack(info, company);
+
+		MyChannlActivity tags = Steps.open(info, R.id.user_info_tag, MyChannlActivity.class);
+		final GridView mine = (GridView) tags.findViewById(R.id.my_channl_user_grid);
+		Screens.waitFor(() -> mine.getAdapter().getCount() == 2);
+		Steps.assertShown(tags, "婚礼策划", "中式婚礼", "摄影");
+		mine.performItemClick(null, 1, 1);
+		Screens.type(tags, R.id.my_channl_input, "海岛");
+		tags.findViewById(R.id.my_channl_add).performClick();
+		tags.findViewById(R.id.my_channl_sure).performClick();
+		Steps.giveBack(info, tags);
+		Steps.assertShown(info, "明年五月在杭州办草坪婚礼", "甜蜜婚庆", "草坪婚礼", "海岛");
+		assertFalse(Screens.visibleTexts(info.getWindow().getDecorView()).contains("旅行"));
+
+		info = profile(home);
+		Steps.assertShown(info, "明年五月在杭州办草坪婚礼", "甜蜜婚庆", "草坪婚礼", "海岛");
+		assertFalse(Screens.visibleTexts(info.getWindow().getDecorView()).contains("旅行"));
+	}
+
+	/**
+	 * Sex shows as 男/女, never the code; one step below the first month or day wraps to the last
+	 * (no month or day 0); the area is picked in three levels.
+	 */
+	@Test
+	public void sexBirthdayAreaAndOccupationAreKeptAndShownAgain() {
+		Backend backend;
+		SweetHomeActivity home = Steps.meTab();
+		backend = Backend.start();
+		if (backend.find("occupations", "occupation_id", "1") == null) {
+			backend.table("occupations").add(JSONObject.parseObject("{\"occupation_id\":\"1\",\"title\":\"策划师\"}"));
+		}
+		String occupation = backend.find("occupations", "occupation_id", "1").getString("title");
+		UserInfoActivity info = profile(home);
+
+		info.findViewById(R.id.rl_user_info_sex).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.pubilc_task_sex_dialog_right).performClick();
+
+		info.findViewById(R.id.rl_user_info_age).performClick();
+		android.app.Dialog age = ShadowDialog.getLatestDialog();
+		((NumberPicker) age.findViewById(R.id.age_user_info_dialog_year)).setValue(1990);
+		((NumberPicker) age.findViewById(R.id.age_user_info_dialog_month)).setValue(0);
+		((NumberPicker) age.findViewById(R.id.age_user_info_dialog_day)).setValue(0);
+		age.findViewById(R.id.age_user_info_dialog_right).performClick();
+
+		info.findViewById(R.id.rl_user_info_address).performClick();
+		PopupWindow area = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		LinearLayout sheet = (LinearLayout) area.getContentView();
+		((NumberPicker) ((ViewGroup) sheet.getChildAt(1)).getChildAt(2)).setValue(1);
+		((ViewGroup) sheet.getChildAt(0)).getChildAt(2).performClick();
+
+		info.findViewById(R.id.rl_user_info_work).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.pubilc_task_work_type_dialog_right).performClick();
+
+		final JSONObject user = backend.userByUid("10001");
+		Screens.waitFor(() -> "1".equals(user.getString("occupation_id")) && "60004".equals(user.getString("city_ids").split(",")[2]));
+		Screens.settle(200);
+		assertEquals("1", user.getString("sex"));
+		assertEquals("1990-12-31", user.getString("birthday"));
+		info = profile(home);
+		Steps.assertShown(info, "男", "1990-12-31", "上海 上海市 徐汇区", occupation);
+	}
+
+	/** A name another user holds is refused: the editor stays open and nothing changes. */
+	@Test
+	public void takenNameIsRefused() {
+		SweetHomeActivity home = Steps.meTab();
+		UserInfoActivity info = profile(home);
+		final UserInfoEditNameActivity name = Steps.open(info, R.id.rl_user_info_nick, UserInfoEditNameActivity.class);
+		Screens.type(name, R.id.user_info_edit_name, "阿杰");
+		name.findViewById(R.id.ll_user_info_edit_name_next).performClick();
+		Screens.waitFor(() -> "该昵称已被使用".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(name.isFinishing());
+		assertEquals("小甜", Backend.start().userByUid("10001").getString("uname"));
+		Steps.assertShown(profile(home), "小甜");
+	}
+
+	private static byte[] get(String url) throws Exception {
+		InputStream in = new URL(url).openStream();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		for (int b; (b = in.read()) >= 0; ) {
+			bytes.write(b);
+		}
+		in.close();
+		return bytes.toByteArray();
+	}
+}
