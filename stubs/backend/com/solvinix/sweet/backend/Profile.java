@@ -307,17 +307,21 @@ final class Profile {
 		return tags == null ? new JSONArray() : tags;
 	}
 
-	/** The areas under pid, depth levels deep, as {id, title, child}. */
+	/**
+	 * The areas under pid, depth levels deep, as {id, title, child}; only those with places down
+	 * to the last level (the pickers take province, city and district).
+	 */
 	private static List<JSONObject> areaTree(Backend backend, String pid, int depth) {
 		List<JSONObject> level = new ArrayList<JSONObject>();
 		for (JSONObject area : backend.rows("areas", "pid", pid)) {
 			JSONObject node = new JSONObject(true);
 			node.put("id", area.getString("area_id"));
 			node.put("title", area.getString("title"));
-			if (depth > 1) {
-				node.put("child", areaTree(backend, area.getString("area_id"), depth - 1));
+			List<JSONObject> children = depth > 1 ? areaTree(backend, area.getString("area_id"), depth - 1) : null;
+			if (children == null || !children.isEmpty()) {
+				node.put("child", children);
+				level.add(node);
 			}
-			level.add(node);
 		}
 		return level;
 	}

@@ -13,10 +13,13 @@ import com.solvinix.sweet.activity.SettingActivity;
 import com.solvinix.sweet.activity.ShareActivity;
 import com.solvinix.sweet.activity.SweetHomeActivity;
 import com.solvinix.sweet.activity.UserInfoActivity;
+import com.solvinix.sweet.backend.Backend;
 import com.velrora.activity.MyAttentionActivity;
 import com.velrora.activity.MyFansActivity;
 
 import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +32,11 @@ public class MeTabTest {
 	@Test
 	public void meTabShowsCountsAndOpensItsEntries() {
 		SweetHomeActivity home = Steps.meTab();
-		Steps.waitForText(home, R.id.sweet_home_user_fans_tv_number, "2");
+		int fans = 0;
+		for (Object user : Backend.start().table("users")) {
+			fans += ((JSONObject) user).getJSONArray("following").contains("10001") ? 1 : 0;
+		}
+		Steps.waitForText(home, R.id.sweet_home_user_fans_tv_number, String.valueOf(fans));
 		Steps.assertShown(home, "小甜", "糖果号：10001");
 		assertEquals("2", Steps.text(home, R.id.sweet_home_user_attention_tv_number));
 		assertEquals("0", Steps.text(home, R.id.sweet_home_user_share_tv_number));

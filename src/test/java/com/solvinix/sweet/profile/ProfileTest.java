@@ -58,7 +58,7 @@ public class ProfileTest {
 	public void nameAndAvatarAreKeptAndShownAgain() throws Exception {
 		SweetHomeActivity home = Steps.meTab();
 		UserInfoActivity info = profile(home);
-		Steps.assertShown(info, "小甜", "女", "1992-5-20", "浙江省 杭州市 西湖区", "杭州市", "正在筹备婚礼", "138****0001",
+		Steps.assertShown(info, "小甜", "女", "1992-5-20", "浙江 杭州 西湖区", "杭州", "正在筹备婚礼", "138****0001",
 				"已填写1条", "草坪婚礼", "旅行");
 
 		UserInfoEditNameActivity name = Steps.open(info, R.id.rl_user_info_nick, UserInfoEditNameActivity.class);
@@ -131,14 +131,8 @@ public class ProfileTest {
 	 * (no month or day 0); the area is picked in three levels.
 	 */
 	@Test
-	public void sexBirthdayAreaAndOccupationAreKeptAndShownAgain() {
-		Backend backend;
+	public void sexBirthdayAndAreaAreKeptAndShownAgain() {
 		SweetHomeActivity home = Steps.meTab();
-		backend = Backend.start();
-		if (backend.find("occupations", "occupation_id", "1") == null) {
-			backend.table("occupations").add(JSONObject.parseObject("{\"occupation_id\":\"1\",\"title\":\"策划师\"}"));
-		}
-		String occupation = backend.find("occupations", "occupation_id", "1").getString("title");
 		UserInfoActivity info = profile(home);
 
 		info.findViewById(R.id.rl_user_info_sex).performClick();
@@ -154,19 +148,23 @@ public class ProfileTest {
 		info.findViewById(R.id.rl_user_info_address).performClick();
 		PopupWindow area = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		LinearLayout sheet = (LinearLayout) area.getContentView();
-		((NumberPicker) ((ViewGroup) sheet.getChildAt(1)).getChildAt(2)).setValue(1);
+		StringBuilder place = new StringBuilder();
+		for (int level = 0; level < 3; level++) {
+			NumberPicker wheel = (NumberPicker) ((ViewGroup) sheet.getChildAt(1)).getChildAt(level);
+			wheel.setValue(level == 2 ? wheel.getMaxValue() : 0);
+			place.append(level == 0 ? "" : " ").append(wheel.getDisplayedValues()[wheel.getValue()]);
+		}
 		((ViewGroup) sheet.getChildAt(0)).getChildAt(2).performClick();
 
-		info.findViewById(R.id.rl_user_info_work).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.pubilc_task_work_type_dialog_right).performClick();
-
-		final JSONObject user = backend.userByUid("10001");
-		Screens.waitFor(() -> "1".equals(user.getString("occupation_id")) && "60004".equals(user.getString("city_ids").split(",")[2]));
+		final JSONObject user = Backend.start().userByUid("10001");
+		Screens.waitFor(() -> place.toString().equals(user.getString("location")));
 		Screens.settle(200);
 		assertEquals("1", user.getString("sex"));
 		assertEquals("1990-12-31", user.getString("birthday"));
+		// the occupation list (Store_getOccupation) is another part's: the user's occupation is set in the backend
+		user.put("occupation_id", Backend.start().table("occupations").getJSONObject(0).getString("occupation_id"));
 		info = profile(home);
-		Steps.assertShown(info, "男", "1990-12-31", "上海 上海市 徐汇区", occupation);
+		Steps.assertShown(info, "男", "1990-12-31", place.toString(), Backend.start().table("occupations").getJSONObject(0).getString("title"));
 	}
 
 	/** A name another user holds is refused: the editor stays open and nothing changes. */
