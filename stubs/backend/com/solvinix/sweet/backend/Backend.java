@@ -61,6 +61,11 @@ public class Backend {
 	final Map<String, String> codes = new HashMap<String, String>();
 	/** Phones whose register code was checked (Oauth_chechRegCode) and that may now register. */
 	final Set<String> verifiedPhones = new HashSet<String>();
+	/**
+	 * Files the endpoints keep (uploaded pictures), served back by GET at "/" + their key; a key
+	 * under "uploads/" not here is read from stubs/backend (the seed's pictures).
+	 */
+	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
 	/** Starts the server at the default port once per JVM and returns it; later calls return the same one. */
 	public static synchronized Backend start() {
@@ -89,6 +94,7 @@ public class Backend {
 		reset();
 		// each group of endpoints adds its routes here
 		Account.register(this);
+		Weibo.register(this);
 		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/", this::serve);
 		server.start();
@@ -118,6 +124,7 @@ public class Backend {
 		tokens.clear();
 		codes.clear();
 		verifiedPhones.clear();
+		files.clear();
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {
@@ -128,7 +135,10 @@ public class Backend {
 		try {
 			request = new Request(this, exchange);
 			Handler handler = routes.get(path);
-			if (handler == null) {
+			byte[] file = handler == null ? file(path.substring(1)) : null;
+			if (file != null) {
+				answer = file;
+			} else if (handler == null) {
 				code = 404;
 				answer = fail("no such endpoint: " + path);
 			} else {
@@ -141,16 +151,27 @@ public class Backend {
 			code = 500;
 			answer = fail(String.valueOf(e));
 		}
-		String text = answer instanceof String ? (String) answer
+		String text = answer instanceof byte[] ? "(" + ((byte[]) answer).length + " bytes)"
+				: answer instanceof String ? (String) answer
 				: JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect);
 		log(exchange.getRequestMethod() + " " + path + " " + (request == null ? "" : request.params)
 				+ " -> " + code + " " + (text.length() > 500 ? text.substring(0, 500) + "…" : text));
-		byte[] out = text.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		byte[] out = answer instanceof byte[] ? (byte[]) answer : text.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[]
+				? "application/octet-stream" : "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(code, out.length);
 		OutputStream body = exchange.getResponseBody();
 		body.write(out);
 		body.close();
+	}
+
+	/** The kept file at that key, or a seed picture under "uploads/", or null. */
+	private synchronized byte[] file(String key) throws IOException {
+		if (files.containsKey(key) || !key.startsWith("uploads/") || key.contains("..")) {
+			return files.get(key);
+		}
+		java.nio.file.Path seed = Paths.get(SEED).resolveSibling(key);
+		return Files.isRegularFile(seed) ? Files.readAllBytes(seed) : null;
 	}
 
 	static void log(String line) {

@@ -128,7 +128,7 @@ public class PublishWeiboActivity extends Activity implements
 		publish_weibo_sure.setClickable(false);
 		content = publish_weibo_input.getText().toString().trim();
 		// 去掉末尾的添加图片占位项
-		if (paths.size() > 1 && !paths.get(paths.size() - 1).startsWith("/")) {
+		if (paths.size() > 0 && !paths.get(paths.size() - 1).startsWith("/")) {
 			paths.remove(paths.size() - 1);
 		}
 		if (paths.size() > 0) {
@@ -142,6 +142,9 @@ public class PublishWeiboActivity extends Activity implements
 						"json");
 			}
 		} else {
+			paths.add("2130837832");
+			progress_dialog.dismiss();
+			publish_weibo_sure.setClickable(true);
 			Toast.makeText(PublishWeiboActivity.this, "去相册选择美图吧~",
 					Toast.LENGTH_SHORT).show();
 		}

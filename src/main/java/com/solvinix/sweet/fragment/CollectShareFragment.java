@@ -299,9 +299,8 @@ public class CollectShareFragment  extends Fragment implements  SwipeRefreshLayo
     }
 
     /**
-     * Runs on the thread that created this fragment's fields. Both cases require that
-     * setCandyRefreshHandler has already been called, because mCandyHandler is used without a null
-     * check.
+     * Runs on the thread that created this fragment's fields. Both cases pass the change on to
+     * mCandyHandler when the feed tab has set it through setCandyRefreshHandler.
      */
     private Handler handler = new Handler() {
         @Override
@@ -329,7 +328,7 @@ public class CollectShareFragment  extends Fragment implements  SwipeRefreshLayo
                     messages.setData(bundles);
 
                     // Passes the same id on as what 3, so the receiver can drop the item too.
-                    mCandyHandler.sendMessage(messages);
+                    if (mCandyHandler != null) mCandyHandler.sendMessage(messages);
 
                     break;
                 case 2:
@@ -352,7 +351,7 @@ public class CollectShareFragment  extends Fragment implements  SwipeRefreshLayo
                     message.setData(bundle);
 
                     // Passes the id on as what 4 after the local count changes.
-                    mCandyHandler.sendMessage(message);
+                    if (mCandyHandler != null) mCandyHandler.sendMessage(message);
 
                     break;
                 default:
