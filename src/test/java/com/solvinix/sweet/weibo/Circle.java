@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -53,10 +54,22 @@ final class Circle {
 		return list.findViewHolderForAdapterPosition(position).itemView;
 	}
 
-	/** Clicks the view and returns the intent the activity then started. */
+	/**
+	 * Clicks the view and returns the intent the activity then started, copied through a Parcel as
+	 * the system hands it on (so a Serializable extra arrives as a copy).
+	 */
 	static Intent tap(Activity from, View view) {
 		view.performClick();
-		return shadowOf(from).getNextStartedActivity();
+		Intent started = shadowOf(from).getNextStartedActivity();
+		if (started == null) {
+			return null;
+		}
+		Parcel parcel = Parcel.obtain();
+		started.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return copy;
 	}
 
 	/** Adds n shares by the user to the backend's state, after its seed posts. */

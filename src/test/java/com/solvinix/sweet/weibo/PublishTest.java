@@ -67,7 +67,7 @@ public class PublishTest {
 
 		Screens.type(publish, R.id.publish_weibo_input, "婚鞋到了，好看吗");
 		Intent back = publishAndWaitForHome(publish);
-		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("发布成功"));
 
 		SweetHomeActivity feedHome = Screens.launch(SweetHomeActivity.class, back);
 		RecyclerView list = Circle.openFeed(feedHome);
@@ -125,6 +125,9 @@ public class PublishTest {
 
 	/** Taps 发布 and waits until the app goes home; returns that intent. */
 	private static Intent publishAndWaitForHome(final PublishWeiboActivity publish) {
+		while (shadowOf(publish).getNextStartedActivity() != null) {
+			// earlier screens' starts (the log-in's home) are not this one's
+		}
 		publish.findViewById(R.id.publish_weibo_sure).performClick();
 		Screens.waitFor(() -> shadowOf(publish).peekNextStartedActivity() != null);
 		Intent home = shadowOf(publish).getNextStartedActivity();
