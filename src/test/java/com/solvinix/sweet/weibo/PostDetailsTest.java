@@ -17,6 +17,7 @@ import com.solvinix.sweet.R;
 import com.solvinix.sweet.Screens;
 import com.solvinix.sweet.activity.CollectActivity;
 import com.solvinix.sweet.activity.SweetHomeActivity;
+import com.solvinix.sweet.activity.ViewPagerPreviewImageActivity;
 import com.solvinix.sweet.activity.WeiboDetailsActivity;
 import com.solvinix.sweet.backend.Backend;
 import com.solvinix.sweet.custom.superrecyclerview.SuperRecyclerView;
@@ -53,6 +54,10 @@ public class PostDetailsTest {
 		List<String> shown = Screens.visibleTexts(post.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(
 				"今天去试婚纱啦，选了一件鱼尾款", "2人赞过", "评论(2)", "好漂亮！", "鱼尾款很显身材", "删除")));
+
+		Intent preview = Circle.tap(post, post.findViewById(R.id.weobo_details_images));
+		assertEquals(ViewPagerPreviewImageActivity.class.getName(), preview.getComponent().getClassName());
+		assertEquals("http://localhost:18765/uploads/weibo/seed-40001.png", preview.getStringArrayListExtra("images").get(0));
 
 		Screens.type(post, R.id.weibo_details_input, "恭喜恭喜");
 		post.findViewById(R.id.weibo_details_send).performClick();
