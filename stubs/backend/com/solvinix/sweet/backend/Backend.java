@@ -28,7 +28,8 @@ import java.util.UUID;
 
 /**
  * The server: routes POST "/Module/action" (the values of the endpoint keys in strings.xml) to
- * handlers, and holds the state they read and change. Tests call {@link #start()} once per JVM.
+ * handlers, serves kept files (uploaded pictures) by GET, and holds the state they read and change.
+ * Tests call {@link #start()} once per JVM.
  */
 public class Backend {
 
