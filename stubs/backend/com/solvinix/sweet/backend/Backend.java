@@ -28,7 +28,8 @@ import java.util.UUID;
 
 /**
  * The server: routes POST "/Module/action" (the values of the endpoint keys in strings.xml) to
- * handlers, and holds the state they read and change. Tests call {@link #start()} once per JVM.
+ * handlers, serves kept files (uploaded pictures) by GET, and holds the state they read and change.
+ * Tests call {@link #start()} once per JVM.
  */
 public class Backend {
 
@@ -94,6 +95,7 @@ public class Backend {
 		Store.register(this);
 		Professionals.register(this);
 		Profile.register(this);
+		Weibo.register(this);
 		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/", this::serve);
 		server.start();
@@ -133,9 +135,9 @@ public class Backend {
 		try {
 			request = new Request(this, exchange);
 			Handler handler = routes.get(path);
-			JSONObject file = handler == null ? find("files", "path", path.substring(1)) : null;
+			Body file = handler == null ? file(path.substring(1)) : null;
 			if (file != null) {
-				answer = new Body(file.getString("type"), (byte[]) file.get("data"));
+				answer = file;
 			} else if (handler == null) {
 				code = 404;
 				answer = fail("no such endpoint: " + path);
@@ -160,6 +162,19 @@ public class Backend {
 		OutputStream body = exchange.getResponseBody();
 		body.write(out);
 		body.close();
+	}
+
+	/** The kept file at that path (see keepFile), or a seed picture under "uploads/", or null. */
+	private synchronized Body file(String key) throws IOException {
+		JSONObject kept = find("files", "path", key);
+		if (kept != null) {
+			return new Body(kept.getString("type"), (byte[]) kept.get("data"));
+		}
+		if (!key.startsWith("uploads/") || key.contains("..")) {
+			return null;
+		}
+		java.nio.file.Path seed = Paths.get(SEED).resolveSibling(key);
+		return Files.isRegularFile(seed) ? new Body("image/png", Files.readAllBytes(seed)) : null;
 	}
 
 	static void log(String line) {

@@ -40,7 +40,7 @@ final class Profile {
 				followers += Account.following((JSONObject) row).contains(uid) ? 1 : 0;
 			}
 			JSONObject counts = new JSONObject(true);
-			counts.put("feed_count", String.valueOf(backend.rows("posts", "uid", uid).size()));
+			counts.put("feed_count", String.valueOf(backend.rows("weibo_posts", "uid", uid).size()));
 			counts.put("following_count", String.valueOf(Account.following(user).size()));
 			counts.put("follower_count", String.valueOf(followers));
 			return Backend.ok(counts);
