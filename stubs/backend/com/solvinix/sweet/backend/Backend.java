@@ -90,6 +90,7 @@ public class Backend {
 		// each group of endpoints adds its routes here
 		Account.register(this);
 		Hotels.register(this);
+		Home.register(this);
 		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/", this::serve);
 		server.start();

@@ -150,11 +150,13 @@ public class SearchContentPageFragment extends Fragment implements SwipeRefreshL
                 if ("service".equals(publicTimeLineResponseVO.getType())) {
                     Intent intent = new Intent(getActivity(), ServiceDetailsActivity.class);
                     intent.putExtra("publicTimeLineResponseVO", publicTimeLineResponseVO);
+                    intent.putExtra("app_row_id", publicTimeLineResponseVO.getApp_row_id());
                     startActivity(intent);
                 } else if ("works".equals(publicTimeLineResponseVO.getType())) {
                     //进入案例详情页面
                     Intent intent = new Intent(getActivity(), CaseDetailsActivity.class);
                     intent.putExtra("publicTimeLineResponseVO", publicTimeLineResponseVO);
+                    intent.putExtra("app_row_id", publicTimeLineResponseVO.getApp_row_id());
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), WeiboDetailsActivity.class);
