@@ -69,7 +69,7 @@ public class SearchTest {
 		List<String> row = row(people, 0);
 		assertTrue(row.toString(), row.containsAll(Arrays.asList("Lily婚礼策划", "粉丝：1", "取消关注")));
 		assertFalse(row.contains("+ 关注"));
-		people.findViewHolderForAdapterPosition(0).itemView.performClick();
+		item(people, 0).performClick();
 		Intent profile = shadowOf(search).getNextStartedActivity();
 		assertEquals(PersonalHomePageActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals("10003", profile.getStringExtra("uid"));
@@ -107,7 +107,7 @@ public class SearchTest {
 		find("微信");
 		Screens.waitFor(() -> people.getAdapter().getItemCount() == 1);
 		assertTrue(row(people, 0).containsAll(Arrays.asList("微信用户", "粉丝：0", "+ 关注")));
-		View row = people.findViewHolderForAdapterPosition(0).itemView;
+		View row = item(people, 0);
 		row.findViewById(R.id.searchintelligent_item_rela_add_attention).performClick();
 		assertTrue(row.findViewById(R.id.searchintelligent_item_rela_cancle_attention).isShown());
 		Screens.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -116,7 +116,7 @@ public class SearchTest {
 		Screens.waitFor(() -> row(people, 0).contains("粉丝：1"));
 		assertTrue(row(people, 0).contains("取消关注"));
 
-		people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.searchintelligent_item_rela_cancle_attention).performClick();
+		item(people, 0).findViewById(R.id.searchintelligent_item_rela_cancle_attention).performClick();
 		Screens.waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(backend.userByUid("10001").getJSONArray("following").contains("10004"));
 		find("微信");
@@ -140,11 +140,10 @@ public class SearchTest {
 		RecyclerView posts = ((SuperRecyclerView) content.findViewById(R.id.search_list)).getRecyclerView();
 		Screens.waitFor(() -> posts.getAdapter().getItemCount() == 3);
 		assertFalse(content.findViewById(R.id.search_content_keywords_linear).isShown());
-		Screens.settle(50);
 		Class<?>[] screens = {WeiboDetailsActivity.class, CaseDetailsActivity.class, ServiceDetailsActivity.class};
 		String[] rows = {null, "81202", "81201"};
 		for (int i = 0; i < 3; i++) {
-			posts.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.sweet_home_sweet_recycler_view_item).performClick();
+			item(posts, i).findViewById(R.id.sweet_home_sweet_recycler_view_item).performClick();
 			Intent opened = shadowOf(search).getNextStartedActivity();
 			assertEquals(screens[i].getName(), opened.getComponent().getClassName());
 			assertEquals(rows[i], opened.getStringExtra("app_row_id"));
@@ -214,9 +213,14 @@ public class SearchTest {
 	}
 
 	private static List<String> row(RecyclerView list, int position) {
+		return Screens.visibleTexts(item(list, position));
+	}
+
+	/** The list's row view at that position, scrolled into view. */
+	private static View item(RecyclerView list, int position) {
 		list.scrollToPosition(position);
-		Screens.settle(50);
-		return Screens.visibleTexts(list.findViewHolderForAdapterPosition(position).itemView);
+		Screens.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+		return list.findViewHolderForAdapterPosition(position).itemView;
 	}
 
 	private void addPost(String feedId, String type, String appRowId, String content) {
