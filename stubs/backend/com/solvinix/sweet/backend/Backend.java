@@ -96,6 +96,7 @@ public class Backend {
 		Professionals.register(this);
 		Profile.register(this);
 		Weibo.register(this);
+		Home.register(this);
 		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/", this::serve);
 		server.start();

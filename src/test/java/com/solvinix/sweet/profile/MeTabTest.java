@@ -39,7 +39,8 @@ public class MeTabTest {
 		Steps.waitForText(home, R.id.sweet_home_user_fans_tv_number, String.valueOf(fans));
 		Steps.assertShown(home, "小甜", "糖果号：10001");
 		assertEquals("2", Steps.text(home, R.id.sweet_home_user_attention_tv_number));
-		assertEquals("0", Steps.text(home, R.id.sweet_home_user_share_tv_number));
+		assertEquals(String.valueOf(Backend.start().rows("weibo_posts", "uid", "10001").size()),
+				Steps.text(home, R.id.sweet_home_user_share_tv_number));
 
 		Object[][] entries = {{R.id.rl_user_head, UserInfoActivity.class}, {R.id.rela_sweet_home_user_share, ShareActivity.class},
 				{R.id.rela_sweet_home_user_attention, MyAttentionActivity.class}, {R.id.rela_sweet_home_user_fans, MyFansActivity.class},
