@@ -1,10 +1,6 @@
 package com.solvinix.sweet.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.solvinix.sweet.R;
 import com.solvinix.sweet.vo.IntelligentCategoryVO;
@@ -13,48 +9,15 @@ import java.util.List;
 
 /**
  * 职业类目（或性别）下拉列表，每行显示一个标题。
- * The list is held by reference: callers refill it and call notifyDataSetChanged.
  */
-public class IntelligentCategoryAdapter extends BaseAdapter {
-	private List<IntelligentCategoryVO> list;
-	private Context context;
-	private ViewHolder viewHolder = null;
+public class IntelligentCategoryAdapter extends TextRowAdapter<IntelligentCategoryVO> {
 
 	public IntelligentCategoryAdapter(Context context, List<IntelligentCategoryVO> list) {
-		this.list = list;
-		this.context = context;
+		super(context, list, R.layout.intelligent_category_item, R.id.intelligent_category_item_tv);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public IntelligentCategoryVO getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = View.inflate(context, R.layout.intelligent_category_item, null);
-			viewHolder = new ViewHolder();
-			viewHolder.intelligent_category_item_tv = (TextView) convertView.findViewById(R.id.intelligent_category_item_tv);
-			convertView.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
-		}
-		viewHolder.intelligent_category_item_tv.setText(list.get(position).getTitle());
-		return convertView;
-	}
-
-	class ViewHolder {
-		TextView intelligent_category_item_tv;
+	protected String textOf(IntelligentCategoryVO item) {
+		return item.getTitle();
 	}
 }

@@ -143,6 +143,9 @@ public class ProfileTest {
 		((NumberPicker) age.findViewById(R.id.age_user_info_dialog_month)).setValue(0);
 		((NumberPicker) age.findViewById(R.id.age_user_info_dialog_day)).setValue(0);
 		age.findViewById(R.id.age_user_info_dialog_right).performClick();
+		final JSONObject user = Backend.start().userByUid("10001");
+		// one change at a time, as a user waits for each
+		Screens.waitFor(() -> "1990-12-31".equals(user.getString("birthday")));
 
 		info.findViewById(R.id.rl_user_info_address).performClick();
 		PopupWindow area = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -155,7 +158,6 @@ public class ProfileTest {
 		}
 		((ViewGroup) sheet.getChildAt(0)).getChildAt(2).performClick();
 
-		final JSONObject user = Backend.start().userByUid("10001");
 		Screens.waitFor(() -> place.toString().equals(user.getString("location")));
 		Screens.settle(200);
 		assertEquals("1", user.getString("sex"));
