@@ -246,7 +246,7 @@ public class CollectCaseFragment extends Fragment implements
 
             @Override
             public void onStart() {
-                if (isrefresh=false){
+                if (!isrefresh && !ismoreload){
                     cp_progressbar.setVisibility(View.VISIBLE); // 显示进度圈
                 }
             }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,7 +21,6 @@ import com.solvinix.sweet.activity.SweetHomeActivity;
 import com.solvinix.sweet.backend.Backend;
 import com.solvinix.sweet.custom.superrecyclerview.SuperRecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,21 +43,14 @@ public class FavouritesTest {
 			{R.id.fragment_collect_service_list, R.id.collect_service_item_title},
 			{R.id.fragment_collect_case_list, R.id.collect_case_item_title}};
 
-	private SweetHomeActivity home;
-	private Backend backend;
-
-	@Before
-	public void setUp() {
-		home = Steps.meTab();
-		backend = Backend.start();
+	@Test
+	public void theTabsListWhatWasCollectedAndFollowTheDetailScreens() {
+		SweetHomeActivity home = Steps.meTab();
+		Backend backend = Backend.start();
 		JSONObject hotel = new JSONObject();
 		hotel.put("uid", "10001");
 		hotel.put("hotel_id", "20002");
 		backend.table("hotel_collects").add(hotel);
-	}
-
-	@Test
-	public void theTabsListWhatWasCollectedAndFollowTheDetailScreens() {
 		CollectActivity favourites = Steps.open(home, R.id.rl_user_collect, CollectActivity.class);
 		assertEquals(asList("钱塘江畔婚礼堂"), titles(favourites, HOTELS, 1));
 		assertEquals(asList("苏晴主持"), titles(favourites, SHOPS, 1));
@@ -83,6 +76,34 @@ public class FavouritesTest {
 		waitForToast("收藏成功");
 		favourites = Steps.open(home, R.id.rl_user_collect, CollectActivity.class);
 		assertEquals(asList("苏晴主持"), titles(favourites, SHOPS, 1));
+	}
+
+	/** A user who collected nothing: every tab shows its circle while its first page is on its way, then its no-data text. */
+	@Test
+	public void eachTabShowsItsCircleWhileLoadingAndItsNoDataTextWhenEmpty() {
+		Backend backend = Screens.freshBackend();
+		Screens.logIn("13800050003", "fan123");
+		CollectActivity favourites;
+		synchronized (backend) { // the backend answers only after this block
+			favourites = Screens.launch(CollectActivity.class, new Intent());
+			for (int tab : new int[] {HOTELS, SHOPS, SHARES, SERVICES, CASES}) {
+				list(favourites, tab);
+				Screens.settle(50);
+				assertEquals("tab " + tab, View.VISIBLE, part(favourites, tab, R.id.cp_progressbar).getVisibility());
+			}
+		}
+		for (int tab = HOTELS; tab <= CASES; tab++) {
+			final int shown = tab;
+			list(favourites, tab);
+			Screens.waitFor(() -> part(favourites, shown, R.id.linear_no_data).isShown()
+					&& part(favourites, shown, R.id.cp_progressbar).getVisibility() == View.GONE);
+			assertEquals(0, list(favourites, tab).getAdapter().getItemCount());
+		}
+	}
+
+	/** The view of that id beside the tab's list. */
+	static View part(Activity favourites, int tab, int id) {
+		return ((View) favourites.findViewById(TABS[tab][0]).getParent()).findViewById(id);
 	}
 
 	/** Shows the tab, waits for its rows and gives the title each row shows (bound here, as rows may be off screen). */
