@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: the favourites' five tabs, and cases and shops collected and uncollected on their detail screens. */
+/** Job 4: the favourites' five tabs; a case and a shop collected and uncollected on their detail screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class FavouritesTest {
@@ -68,7 +68,10 @@ public class FavouritesTest {
 		assertEquals(asList("珠江夜游婚礼"), titles(favourites, CASES, 1));
 		assertEquals(0, backend.rows("collects", "source_id", "40201").size());
 
-		PersonalHomePageActivity shop = openPage(tap(favourites, SHOPS, 0, R.id.collect_shop_recycler_view_item));
+		work = openCase(tap(favourites, CASES, 0, R.id.collect_case_recycler_view_item));
+		work.findViewById(R.id.rl_case_details_shop_home_page).performClick();
+		PersonalHomePageActivity shop = openPage(shadowOf(work).getNextStartedActivity());
+		ShadowToast.reset();
 		shop.findViewById(R.id.ll_personal_homepage_right_top_collect).performClick();
 		assertEquals(new ArrayList<String>(), titles(favourites, SHOPS, 0));
 		waitForToast("取消收藏成功");
