@@ -91,6 +91,9 @@ public class PersonalHomePageTest {
 
 		page.findViewById(R.id.personal_homepage_pager_bottom_left).performClick();
 		assertEquals("关注", ((TextView) page.findViewById(R.id.tv_personal_homepage_pager_bottom_left)).getText().toString());
+		// the unfollow is answered before the next tap, as a user sees its message first
+		Screens.waitFor(() -> !backend.user("13800000001").getJSONArray("following").contains("30001"));
+		Screens.settle(100);
 
 		page.findViewById(R.id.ll_personal_homepage_right_top_collect).performClick();
 		waitForToast("收藏成功");
