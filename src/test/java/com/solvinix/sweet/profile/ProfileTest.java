@@ -86,9 +86,9 @@ public class ProfileTest {
 		info.onBackPressed();
 		Steps.giveBack(home, info);
 		assertEquals("甜甜", Steps.text(home, R.id.user_name));
-		LoginResponseVO saved = DbUtils.create(RuntimeEnvironment.getApplication()).findFirst(LoginResponseVO.class);
-		assertEquals("甜甜", saved.getUname());
-		assertEquals(user.getString("face"), saved.getFace());
+		Screens.waitFor(() -> user.getString("face").equals(
+				DbUtils.create(RuntimeEnvironment.getApplication()).findFirst(LoginResponseVO.class).getFace()));
+		assertEquals("甜甜", DbUtils.create(RuntimeEnvironment.getApplication()).findFirst(LoginResponseVO.class).getUname());
 		Steps.assertShown(profile(home), "甜甜");
 	}
 
@@ -147,6 +147,9 @@ public class ProfileTest {
 		// one change at a time, as a user waits for each
 		Screens.waitFor(() -> "1990-12-31".equals(user.getString("birthday")));
 
+		// the area picker is filled when the area tree (asked for at the start) has come
+		final UserInfoActivity shown = info;
+		Screens.waitFor(() -> !((java.util.List<?>) field(shown, "options1Items")).isEmpty());
 		info.findViewById(R.id.rl_user_info_address).performClick();
 		PopupWindow area = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		LinearLayout sheet = (LinearLayout) area.getContentView();
@@ -190,5 +193,11 @@ public class ProfileTest {
 		}
 		in.close();
 		return bytes.toByteArray();
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 }
