@@ -3,18 +3,14 @@ package com.solvinix.sweet.weibo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solvinix.sweet.R;
+import com.solvinix.sweet.Gallery;
 import com.solvinix.sweet.Screens;
 import com.solvinix.sweet.activity.SweetHomeActivity;
 import com.solvinix.sweet.backend.Backend;
@@ -26,8 +22,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Steps the feed's tests share: the 圈子 tab's list, its rows, the device's pictures, a GET. */
 final class Circle {
@@ -90,7 +84,7 @@ final class Circle {
 		File file = new File(android.os.Environment.getExternalStoragePublicDirectory("DCIM"), name);
 		file.getParentFile().mkdirs();
 		Files.copy(Paths.get("stubs/backend/uploads/weibo/seed-40001.png"), file.toPath());
-		Gallery.paths.add(file.getAbsolutePath());
+		Gallery.add(file.getAbsolutePath());
 		return file.getAbsolutePath();
 	}
 
@@ -102,44 +96,5 @@ final class Circle {
 		}
 		in.close();
 		return out.toByteArray();
-	}
-
-	/** The device's image store as MediaStore answers it: one row (path, album "Camera") a picture. */
-	public static class Gallery extends ContentProvider {
-		static final List<String> paths = new ArrayList<String>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			for (String path : paths) {
-				cursor.addRow(new Object[]{path, "Camera"});
-			}
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/png";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

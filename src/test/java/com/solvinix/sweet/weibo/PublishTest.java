@@ -15,6 +15,7 @@ import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solvinix.sweet.R;
+import com.solvinix.sweet.Gallery;
 import com.solvinix.sweet.Screens;
 import com.solvinix.sweet.activity.PublishWeiboActivity;
 import com.solvinix.sweet.activity.SweetHomeActivity;
@@ -25,7 +26,6 @@ import com.solvinix.sweet.vo.PublicTimeLineResponseVO;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,8 +43,7 @@ public class PublishTest {
 	@Before
 	public void setUp() {
 		backend = Screens.freshBackend();
-		Circle.Gallery.paths.clear();
-		Robolectric.setupContentProvider(Circle.Gallery.class, "media");
+		Gallery.holding();
 		Screens.logIn("13800000001", "123456");
 	}
 
