@@ -18,8 +18,6 @@ import com.solvinix.sweet.activity.IntelligentActivity;
 import com.solvinix.sweet.activity.PersonalHomePageActivity;
 import com.solvinix.sweet.backend.Backend;
 import com.solvinix.sweet.custom.superrecyclerview.SuperRecyclerView;
-import com.solvinix.sweet.vo.IntelligentCategoryVO;
-import com.solvinix.sweet.vo.IntelligentCityVO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +55,26 @@ public class IntelligentTest {
 		RecyclerView.ViewHolder row = adapter.createViewHolder(rows(list), adapter.getItemViewType(position));
 		adapter.bindViewHolder(row, position);
 		return ((TextView) row.itemView.findViewById(R.id.intelligent_details_item_designer_name)).getText().toString();
+	}
+
+	/** Opens the filter tab, waits for its list's rows, scrolls to the one that shows the title and taps it. */
+	static void pick(IntelligentActivity list, int tab, int listId, final String title) {
+		list.findViewById(tab).performClick();
+		Screens.waitFor(() -> list.findViewById(listId) != null && ((ListView) list.findViewById(listId)).getChildCount() > 0);
+		final ListView rows = (ListView) list.findViewById(listId);
+		Screens.waitFor(() -> {
+			boolean shown = Screens.visibleTexts(rows).contains(title);
+			if (!shown) {
+				rows.scrollListBy(rows.getChildAt(0).getHeight());
+			}
+			return shown;
+		});
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (Screens.visibleTexts(rows.getChildAt(i)).contains(title)) {
+				shadowOf(rows).performItemClick(rows.getFirstVisiblePosition() + i);
+				return;
+			}
+		}
 	}
 
 	@Test
@@ -112,29 +130,21 @@ public class IntelligentTest {
 		Screens.waitFor(() -> "智能排序".equals(((TextView) list.findViewById(R.id.intelligent_tab_d)).getText().toString()));
 		waitForRows(list, professionals(backend));
 
-		// what the area and category lists report for a row (their rows come from Stroe_serviceArea
-		// and Store_getOccupation)
-		IntelligentCityVO chengdu = new IntelligentCityVO();
-		chengdu.setArea_id("30002");
-		chengdu.setTitle("成都");
-		list.closeIntelligentTab1(chengdu);
+		// the area and category tabs list the backend's cities (Stroe_serviceArea) and occupations
+		// (Store_getOccupation)
+		pick(list, R.id.rl_intelligent_tab_a, R.id.intelligent_city_lv, "成都");
 		waitForRows(list, 2);
 		assertEquals("成都", ((TextView) list.findViewById(R.id.intelligent_tab_a)).getText().toString());
 		assertEquals("陈默摄影", name(list, 0));
 		assertEquals("何川花艺", name(list, 1));
 
-		IntelligentCategoryVO photo = new IntelligentCategoryVO();
-		photo.setOccupation_id("30201");
-		photo.setTitle("婚纱摄影");
-		list.closeIntelligentTab2(photo);
+		pick(list, R.id.rl_intelligent_tab_b, R.id.intelligent_category_lv, "婚纱摄影");
 		waitForRows(list, 1);
+		assertEquals("婚纱摄影", ((TextView) list.findViewById(R.id.intelligent_tab_b)).getText().toString());
 		assertEquals("陈默摄影", name(list, 0));
 
-		// a filter nobody matches empties the list and shows the no-data view
-		IntelligentCityVO sichuan = new IntelligentCityVO();
-		sichuan.setArea_id("30001");
-		sichuan.setTitle("四川");
-		list.closeIntelligentTab1(sichuan);
+		// a filter nobody matches (no 婚纱摄影 in 广州) empties the list and shows the no-data view
+		pick(list, R.id.rl_intelligent_tab_a, R.id.intelligent_city_lv, "广州");
 		waitForRows(list, 0);
 		assertTrue(list.findViewById(R.id.linear_no_data).getVisibility() == View.VISIBLE);
 		assertFalse(list.findViewById(R.id.cp_progressbar).getVisibility() == View.VISIBLE);
