@@ -99,8 +99,9 @@ public final class Store {
 		backend.route("Stroe/serviceArea", request -> {
 			List<JSONObject> cities = new ArrayList<JSONObject>();
 			for (Object row : backend.table("areas")) {
-				String pid = ((JSONObject) row).getString("pid");
-				if (pid != null && !pid.isEmpty() && !"0".equals(pid)) {
+				// a city's parent is a province (whose own parent is "0"); districts sit under cities
+				JSONObject parent = backend.find("areas", "area_id", ((JSONObject) row).getString("pid"));
+				if (parent != null && "0".equals(parent.getString("pid"))) {
 					cities.add((JSONObject) row);
 				}
 			}
