@@ -40,7 +40,7 @@ public class MyFansAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_fans_list_item, null);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_fans_list_item, parent, false);
 		return new MyViewHolder(view);
 	}
 

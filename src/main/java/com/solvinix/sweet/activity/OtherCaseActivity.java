@@ -113,8 +113,7 @@ public class OtherCaseActivity extends FragmentActivity implements SwipeRefreshL
 			public void onItemClick(PersonalHomepagePagerCaseTabVO album) {
 				Intent intent=new Intent(OtherCaseActivity.this, CaseDetailsActivity.class);
 				intent.putExtra("app_row_id",album.getWorks_id());
-				// The detail screen is opened as if from MyCaseYesFragment.
-				intent.putExtra("activity_type","MyCaseYesFragment");
+				intent.putExtra("activity_type","OtherCaseActivity");
 				startActivity(intent);
 			}
 		});

@@ -97,7 +97,7 @@ public class OtherServiceActivity extends FragmentActivity implements
                 Intent intent = new Intent(OtherServiceActivity.this, ServiceDetailsActivity.class);
                 // The service id travels under the key "app_row_id".
                 intent.putExtra("app_row_id", personalHomepagePagerServiceTabVO.getService_id());
-                intent.putExtra("activity_type", "MyServiceYesFragment");
+                intent.putExtra("activity_type", "OtherServiceActivity");
                 startActivity(intent);
             }
 

@@ -37,7 +37,7 @@ public class CollectCaseAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.collect_case_recycler_item, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.collect_case_recycler_item, viewGroup, false);
         return new CandyViewHolder(view);
     }
 

@@ -35,7 +35,7 @@ public class CollectServiceAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.collect_service_recycler_item, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.collect_service_recycler_item, viewGroup, false);
         return new CandyViewHolder(view);
     }
 

@@ -39,7 +39,7 @@ public class CollectShareAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.collect_share_recycler_item, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.collect_share_recycler_item, viewGroup, false);
         return new CandyViewHolder(view);
     }
 

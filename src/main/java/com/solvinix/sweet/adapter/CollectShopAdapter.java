@@ -38,7 +38,7 @@ public class CollectShopAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.collect_shop_recycler_item, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.collect_shop_recycler_item, viewGroup, false);
         return new CandyViewHolder(view);
     }
 

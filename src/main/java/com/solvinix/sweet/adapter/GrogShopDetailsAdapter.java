@@ -45,7 +45,7 @@ public class GrogShopDetailsAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.activity_grogshop_listview_item, null);
+                .inflate(R.layout.activity_grogshop_listview_item, parent, false);
         CandyViewHolder holder = new CandyViewHolder(v);  
         return holder;  
 	}

@@ -39,7 +39,7 @@ public class GrogShopSearchAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grogshop_search_list_item, null);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grogshop_search_list_item, parent, false);
 		return new MyViewHolder(view);
 	}
 

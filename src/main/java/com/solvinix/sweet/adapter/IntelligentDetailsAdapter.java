@@ -43,9 +43,8 @@ public class IntelligentDetailsAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-		// Each row is inflated without a parent, and its listeners are attached later in
-		// onBindViewHolder.
-		View convertView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.intelligent_details_item, null);
+		// Its listeners are attached later in onBindViewHolder.
+		View convertView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.intelligent_details_item, viewGroup, false);
 		CandyViewHolder candyViewHolder = new CandyViewHolder(convertView);
 		return candyViewHolder;
 	}

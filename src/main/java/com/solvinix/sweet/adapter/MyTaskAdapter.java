@@ -49,7 +49,7 @@ public class MyTaskAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-		View convertView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_my_task_list_item, null);
+		View convertView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_my_task_list_item, viewGroup, false);
 		ViewHolder viewHolder = new ViewHolder(convertView);
 		return viewHolder;
 	}

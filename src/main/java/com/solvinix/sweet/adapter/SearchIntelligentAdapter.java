@@ -52,7 +52,7 @@ public class SearchIntelligentAdapter extends
 		// With a null parent, the root layout_ attributes in the row XML are ignored and the
 		// RecyclerView supplies default layout params.
 		View view = LayoutInflater.from(parent.getContext()).inflate(
-				R.layout.searchintelligent_list_item, null);
+				R.layout.searchintelligent_list_item, parent, false);
 		MyViewHolder myViewHolder = new MyViewHolder(view);
 		return myViewHolder;
 	}

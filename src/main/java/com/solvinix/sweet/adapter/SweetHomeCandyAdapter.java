@@ -53,7 +53,7 @@ public class SweetHomeCandyAdapter extends RecyclerView.Adapter {
 
 	@Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sweet_home_candy_recycler_item,null);
+        View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sweet_home_candy_recycler_item, viewGroup, false);
         CandyViewHolder holder = new CandyViewHolder(view);
         return holder;
     }

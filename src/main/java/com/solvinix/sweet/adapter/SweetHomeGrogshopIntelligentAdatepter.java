@@ -38,7 +38,7 @@ public class SweetHomeGrogshopIntelligentAdatepter extends RecyclerView.Adapter 
 
 	@Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sweet_home_grogshop_intelligent_gridview_item,null);
+        View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sweet_home_grogshop_intelligent_gridview_item, viewGroup, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }

@@ -85,7 +85,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup,
 			int position) {
 		View view = LayoutInflater.from(viewGroup.getContext()).inflate(
-				R.layout.task_list_item, null);
+				R.layout.task_list_item, viewGroup, false);
 
 		return new ViewHolder(view);
 	}

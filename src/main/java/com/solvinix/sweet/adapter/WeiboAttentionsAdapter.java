@@ -61,7 +61,7 @@ public class WeiboAttentionsAdapter extends RecyclerView.Adapter {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup,
 			int position) {
 		View view = LayoutInflater.from(viewGroup.getContext()).inflate(
-				R.layout.weibo_attentions_item, null);
+				R.layout.weibo_attentions_item, viewGroup, false);
 
 		return new HeadViewHolder(view);
 	}

@@ -38,7 +38,7 @@ public class ZiZhiOtherAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_zizhi_other_list_item,null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_zizhi_other_list_item, parent, false);
         return new ViewHolder(view);
     }
 

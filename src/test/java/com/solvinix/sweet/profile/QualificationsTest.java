@@ -56,6 +56,7 @@ public class QualificationsTest {
 		Steps.assertShown(list, "婚礼主持人资格证");
 
 		UserInfoEditZizhiActivity add = Steps.open(list, R.id.zizhi_edit, UserInfoEditZizhiActivity.class);
+		assertEquals("30/30", Steps.text(add, R.id.user_info_edit_zizhi_textnum));
 		Screens.type(add, R.id.user_info_edit_zizhi, "高级化妆师");
 		add.findViewById(R.id.ll_user_info_edit_zizhi).performClick();
 		Screens.waitFor(() -> add.isFinishing());

@@ -58,6 +58,7 @@ public class PublishTest {
 				Circle.tap(home, home.findViewById(R.id.ll_sweet_add_picture)));
 		GridView grid = (GridView) chooser.findViewById(R.id.media_chose_grid);
 		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals(Math.round(120 * chooser.getResources().getDisplayMetrics().density), grid.getChildAt(0).getHeight());
 		grid.performItemClick(null, 0, 0);
 		grid.performItemClick(null, 1, 1);
 		PublishWeiboActivity publish = Screens.launch(PublishWeiboActivity.class,
@@ -71,6 +72,7 @@ public class PublishTest {
 		SweetHomeActivity feedHome = Screens.launch(SweetHomeActivity.class, back);
 		RecyclerView list = Circle.openFeed(feedHome);
 		assertTrue(Screens.visibleTexts(Circle.row(list, 0)).contains("婚鞋到了，好看吗"));
+		assertEquals(list.getWidth(), Circle.row(list, 0).getWidth());
 		JSONObject post = newest();
 		assertEquals("10001", post.getString("uid"));
 		assertEquals(2, post.getJSONArray("images").size());

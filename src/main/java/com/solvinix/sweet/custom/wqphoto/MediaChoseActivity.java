@@ -270,7 +270,7 @@ public class MediaChoseActivity extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = View.inflate(MediaChoseActivity.this, R.layout.photo_gallery_item_photo_image_layout, null);
+				convertView = getLayoutInflater().inflate(R.layout.photo_gallery_item_photo_image_layout, parent, false);
 			}
 			String path = getItem(position);
 			ImageLoader.getInstance().displayImage("file://" + path,
