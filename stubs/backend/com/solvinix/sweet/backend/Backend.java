@@ -165,7 +165,7 @@ public class Backend {
 		body.close();
 	}
 
-	/** The kept file at that path (see keepFile), or a seed picture under "uploads/", or null. */
+	/** The kept file at that path (see keepFile), or a seed picture or page under "uploads/", or null. */
 	private synchronized Body file(String key) throws IOException {
 		JSONObject kept = find("files", "path", key);
 		if (kept != null) {
@@ -175,7 +175,8 @@ public class Backend {
 			return null;
 		}
 		java.nio.file.Path seed = Paths.get(SEED).resolveSibling(key);
-		return Files.isRegularFile(seed) ? new Body("image/png", Files.readAllBytes(seed)) : null;
+		String type = key.endsWith(".html") ? "text/html; charset=utf-8" : "image/png";
+		return Files.isRegularFile(seed) ? new Body(type, Files.readAllBytes(seed)) : null;
 	}
 
 	static void log(String line) {

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Profile fields live on the "users" rows (birthday "y-m-d", location, city_ids, intro, company,
- * area_id: the service area, occupation_id, user_tags: tag values); "tags" (tag_id, value) holds
+ * service_area: an area_id, occupation_id, user_tags: tag values); "tags" (tag_id, value) holds
  * every tag named so far, "aptitudes" (aptitude_id, uid, intro, status) the qualifications,
  * "feedback" (uid, content, ctime) what users sent, "files" the uploaded avatars, "user_terms"
  * the paragraphs of the terms page. Titles come from "areas" (area_id, title, pid) and
@@ -95,7 +95,7 @@ final class Profile {
 			face.put("face", user.getString("face"));
 			return info("1", face);
 		});
-		// tok, version and one of: company, area_id (the service area), occupation_id → {status, msg}
+		// tok, version and one of: company, area_id (kept as service_area), occupation_id → {status, msg}
 		backend.route("UserNew/updateStoreInfo", request -> {
 			JSONObject user = request.user();
 			if (user == null) {
@@ -111,7 +111,7 @@ final class Profile {
 			}
 			for (String key : new String[] {"company", "area_id", "occupation_id"}) {
 				if (request.params.containsKey(key)) {
-					user.put(key, request.get(key).trim());
+					user.put("area_id".equals(key) ? "service_area" : key, request.get(key).trim());
 				}
 			}
 			return Backend.ok("修改成功");
@@ -220,9 +220,9 @@ final class Profile {
 		answer.put("intro", text(user, "intro"));
 		answer.put("company", text(user, "company"));
 		answer.put("aptitude_count", String.valueOf(backend.rows("aptitudes", "uid", user.getString("uid")).size()));
-		JSONObject area = backend.find("areas", "area_id", user.getString("area_id"));
+		JSONObject area = backend.find("areas", "area_id", user.getString("service_area"));
 		JSONObject serviceArea = new JSONObject(true);
-		serviceArea.put("area_id", text(user, "area_id"));
+		serviceArea.put("area_id", text(user, "service_area"));
 		serviceArea.put("title", area == null ? "" : area.getString("title"));
 		answer.put("service_area", serviceArea);
 		JSONObject known = backend.find("occupations", "occupation_id", user.getString("occupation_id"));

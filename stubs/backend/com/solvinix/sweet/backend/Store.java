@@ -215,8 +215,8 @@ public final class Store {
 
 	/**
 	 * The backend's review of the user's application under review: approving opens the store
-	 * (the user's store_status "1", occupation from the application), refusing lets the user apply
-	 * again.
+	 * (the user's store_status "1", occupation and service area from the application), refusing
+	 * lets the user apply again.
 	 */
 	public static void review(Backend backend, String uid, boolean approved) {
 		synchronized (backend) {
@@ -229,6 +229,7 @@ public final class Store {
 				JSONObject user = backend.userByUid(uid);
 				user.put("store_status", "1");
 				user.put("occupation_id", application.getString("occupation_id"));
+				user.put("service_area", application.getString("service_area"));
 			}
 		}
 	}

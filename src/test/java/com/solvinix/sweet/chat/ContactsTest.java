@@ -86,7 +86,7 @@ public class ContactsTest {
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("tangguo10003", chat.getStringExtra("userId"));
 		assertEquals("Lily婚礼策划", chat.getStringExtra("showusername"));
-		assertEquals("0", chat.getStringExtra("has_store_contact"));
+		assertEquals("1", chat.getStringExtra("has_store_contact"));
 	}
 
 	@Test

@@ -87,10 +87,10 @@ public class HomeTabTest {
 		assertEquals("80001", next(home, PersonalHomePageActivity.class).getStringExtra("uid"));
 		magazine(home, 1).performClick();
 		Intent magazine = next(home, ZaZhiDetailsActivity.class);
-		assertEquals("http://localhost:18765/magazine/81001.html", magazine.getStringExtra("url"));
+		assertEquals("http://localhost:18765/uploads/magazine/81001.html", magazine.getStringExtra("url"));
 		ZaZhiDetailsActivity article = Screens.launch(ZaZhiDetailsActivity.class, magazine);
 		assertEquals("春季婚纱流行趋势", ((TextView) article.findViewById(R.id.zazhi_title)).getText().toString());
-		assertEquals("http://localhost:18765/magazine/81001.html", shadowOf((WebView) article.findViewById(R.id.zazhi_webview)).getLastLoadedUrl());
+		assertEquals("http://localhost:18765/uploads/magazine/81001.html", shadowOf((WebView) article.findViewById(R.id.zazhi_webview)).getLastLoadedUrl());
 
 		int[] entries = {R.id.rela_sweet_home_grogshop_list, R.id.sweet_home_grogshop_grogshop_more,
 				R.id.rela_sweet_home_grogshop_intelligent, R.id.sweet_home_grogshop_intelligent_more};

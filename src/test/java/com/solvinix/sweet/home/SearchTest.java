@@ -70,7 +70,7 @@ public class SearchTest {
 		Intent profile = shadowOf(search).getNextStartedActivity();
 		assertEquals(PersonalHomePageActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals("10003", profile.getStringExtra("uid"));
-		assertEquals("0", profile.getStringExtra("has_store"));
+		assertEquals("1", profile.getStringExtra("has_store"));
 
 		find("");
 		View none = page(SearchIntelligentPageFragment.class).findViewById(R.id.search_intelligent_nodate);

@@ -192,7 +192,7 @@ public class ServicesAndCasesTest {
 		PersonalHomePageActivity page = chensPage();
 		page.findViewById(R.id.personal_homepage_head_image).performClick();
 		Intent avatar = next(page, ViewPagerPreviewImageActivity.class);
-		assertEquals(Arrays.asList("http://localhost:18765/face/30001.png"), avatar.getStringArrayListExtra("images"));
+		assertEquals(Arrays.asList("http://localhost:18765/uploads/seed/face.png"), avatar.getStringArrayListExtra("images"));
 		assertFalse(Screens.launch(ViewPagerPreviewImageActivity.class, avatar).isFinishing());
 	}
 
@@ -206,14 +206,18 @@ public class ServicesAndCasesTest {
 		RecyclerView rows = waitForList(services.getWindow().getDecorView(), R.id.fragment_collect_service_list, 3);
 		assertEquals(Arrays.asList("婚纱外景跟拍", "婚礼当天跟拍", "婚前写真"), column(rows, R.id.collect_service_item_title));
 		rows.findViewHolderForAdapterPosition(2).itemView.performClick();
-		assertEquals("30103", next(services, ServiceDetailsActivity.class).getStringExtra("app_row_id"));
+		ServiceDetailsActivity service = openService(next(services, ServiceDetailsActivity.class));
+		assertEquals("30103", service.getIntent().getStringExtra("app_row_id"));
+		assertEquals(View.VISIBLE, service.findViewById(R.id.lear_activity_service_details_bottom).getVisibility());
 
 		page.findViewById(R.id.person_homepage_more_case).performClick();
 		OtherCaseActivity cases = Screens.launch(OtherCaseActivity.class, next(page, OtherCaseActivity.class));
 		rows = waitForList(cases.getWindow().getDecorView(), R.id.fragment_collect_case_list, 3);
 		assertEquals(Arrays.asList("成都草坪婚礼", "青城山外景", "宽窄巷子街拍"), column(rows, R.id.collect_case_item_title));
 		rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-		assertEquals("30302", next(cases, CaseDetailsActivity.class).getStringExtra("app_row_id"));
+		CaseDetailsActivity work = openCase(next(cases, CaseDetailsActivity.class));
+		assertEquals("30302", work.getIntent().getStringExtra("app_row_id"));
+		assertEquals(View.VISIBLE, work.findViewById(R.id.ll_case_details_bottom).getVisibility());
 	}
 
 	/** The list of the tab fragment shown in one's own services or cases. */

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
@@ -21,6 +22,8 @@ import com.lidroid.xutils.DbUtils;
 import com.solvinix.sweet.R;
 import com.solvinix.sweet.Screens;
 import com.solvinix.sweet.activity.MyChannlActivity;
+import com.solvinix.sweet.activity.PersonalHomePageActivity;
+import com.solvinix.sweet.activity.ServiceRangeActivity;
 import com.solvinix.sweet.activity.SweetHomeActivity;
 import com.solvinix.sweet.activity.UserInfoActivity;
 import com.solvinix.sweet.activity.UserInfoEditCompanyActivity;
@@ -79,7 +82,7 @@ public class ProfileTest {
 		out.close();
 		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		final JSONObject user = Backend.start().userByUid("10001");
-		Screens.waitFor(() -> !user.getString("face").endsWith("/face/10001.png"));
+		Screens.waitFor(() -> !user.getString("face").endsWith("/seed/face.png"));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(picture, get(user.getString("face")));
 
@@ -169,6 +172,25 @@ public class ProfileTest {
 		user.put("occupation_id", Backend.start().table("occupations").getJSONObject(0).getString("occupation_id"));
 		info = profile(home);
 		Steps.assertShown(info, "男", "1990-12-31", place.toString(), Backend.start().table("occupations").getJSONObject(0).getString("title"));
+	}
+
+	/** The service area picked in the profile is the 服务范围 of one's home page. */
+	@Test
+	public void serviceAreaShowsOnTheHomePage() {
+		SweetHomeActivity home = Steps.meTab("13800000003", "sweet888");
+		UserInfoActivity info = Steps.open(home, R.id.rl_user_head, UserInfoActivity.class);
+		Steps.waitForText(info, R.id.user_info_number, "10003");
+
+		ServiceRangeActivity range = Steps.open(info, R.id.rl_user_info_service, ServiceRangeActivity.class);
+		ListView cities = (ListView) range.findViewById(R.id.service_range_list);
+		Screens.waitFor(() -> cities.getChildCount() > 0);
+		shadowOf(cities).performItemClick(0);
+		Steps.giveBack(info, range);
+		Steps.waitForText(info, R.id.user_info_service, "杭州");
+		Screens.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		PersonalHomePageActivity page = Steps.open(home, R.id.rl_user_attention, PersonalHomePageActivity.class);
+		Steps.waitForText(page, R.id.personal_homepage_pager_service_range, "服务范围：杭州");
 	}
 
 	/** A name another user holds is refused: the editor stays open and nothing changes. */

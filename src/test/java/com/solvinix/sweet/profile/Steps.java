@@ -23,8 +23,13 @@ final class Steps {
 
 	/** Logs in as 小甜 (10001) through the app, opens the launcher and its 我的 tab. */
 	static SweetHomeActivity meTab() {
+		return meTab("13800000001", "123456");
+	}
+
+	/** The same for the user with that phone and password. */
+	static SweetHomeActivity meTab(String phone, String password) {
 		Screens.freshBackend();
-		Screens.logIn("13800000001", "123456");
+		Screens.logIn(phone, password);
 		SweetHomeActivity home = Screens.launch(SweetHomeActivity.class, new Intent());
 		home.findViewById(R.id.sweet_home_user).performClick();
 		Screens.settle(50);

@@ -102,35 +102,34 @@ public class TaskTest {
 	public void publishedTaskShowsAtTheTopOfTheHallAndInMyTasks() {
 		MyIntelligentActivity hall = hall(MyStore.meTab("13800070001", "store123"));
 		PublicTaskActivity publish = publishScreen(hall);
-		Screens.type(publish, R.id.public_task_et_content, "婚礼当天需要两位女摄影师");
-		choose(publish, R.id.rela_public_task_work_type, R.id.pubilc_task_user_number_dialog_pv, 1, R.id.pubilc_task_work_type_dialog_right);
+		Screens.type(publish, R.id.public_task_et_content, "婚礼当天需要两位女策划师");
 		choose(publish, R.id.rela_public_task_tv_sex, R.id.pubilc_task_sex_pv, 1, R.id.pubilc_task_sex_dialog_right);
 		choose(publish, R.id.rela_public_task_tv_number, R.id.pubilc_task_usernumber_pv, 1, R.id.pubilc_task_user_number_dialog_right);
 		Calendar deadline = day(10);
 		deadline(publish, deadline);
-		assertEquals(Arrays.asList("摄影师", "女", "2 名", new SimpleDateFormat("y年M月d日").format(deadline.getTime())),
+		assertEquals(Arrays.asList("策划师", "女", "2 名", new SimpleDateFormat("y年M月d日").format(deadline.getTime())),
 				Arrays.asList(text(publish, R.id.public_task_tv_work_type), text(publish, R.id.public_task_tv_sex),
 						text(publish, R.id.public_task_tv_number), text(publish, R.id.public_task_tv_time_stop)));
 		publish.findViewById(R.id.ll_public_task_public).performClick();
 		Screens.waitFor(publish::isFinishing);
 		assertTrue(ShadowToast.showedToast("发布成功"));
 
-		JSONObject task = backend.find("missions", "intro", "婚礼当天需要两位女摄影师");
-		assertEquals(Arrays.asList("70001", "20203", "2", "2", "1"), Arrays.asList(task.getString("uid"),
+		JSONObject task = backend.find("missions", "intro", "婚礼当天需要两位女策划师");
+		assertEquals(Arrays.asList("70001", "1", "2", "2", "1"), Arrays.asList(task.getString("uid"),
 				task.getString("occupation_id"), task.getString("number"), task.getString("sex"), task.getString("status")));
 		assertEquals(deadline.getTimeInMillis() / 1000, task.getLongValue("end_time"));
 		RecyclerView list = list(hall, R.id.my_intelligent_task_serch_recycler_list);
-		assertEquals("婚礼当天需要两位女摄影师", intros(list).get(0));
+		assertEquals("婚礼当天需要两位女策划师", intros(list).get(0));
 
 		hall.findViewById(R.id.ll_my_intelligent_mytask).performClick();
 		MyTaskActivity mine = Screens.launch(MyTaskActivity.class, MyStore.started(hall, MyTaskActivity.class));
 		RecyclerView myList = list(mine, R.id.my_task_recycler_list);
 		waitForRows(myList, 2);
 		View top = rows(myList).get(0);
-		assertEquals("招摄影师 2 名 女", ((TextView) top.findViewById(R.id.my_task_list_item_title)).getText().toString());
+		assertEquals("招策划师 2 名 女", ((TextView) top.findViewById(R.id.my_task_list_item_title)).getText().toString());
 		assertEquals("有效期:" + new SimpleDateFormat("yyyy-MM-dd").format(deadline.getTime()),
 				((TextView) top.findViewById(R.id.my_task_list_item_tv_stop_time)).getText().toString());
-		assertEquals(Arrays.asList("婚礼当天需要两位女摄影师", MINE), intros(myList));
+		assertEquals(Arrays.asList("婚礼当天需要两位女策划师", MINE), intros(myList));
 	}
 
 	@Test
