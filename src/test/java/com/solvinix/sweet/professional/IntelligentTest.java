@@ -122,7 +122,9 @@ public class IntelligentTest {
 		IntelligentActivity list = openList();
 		waitForRows(list, professionals(backend));
 
-		// the level tab's only row: smart order again
+		// the level tab's only row: smart order again; a store opened meanwhile (in 杭州) shows
+		// once its reload has come back
+		backend.userByUid("10001").put("store_status", "1");
 		list.findViewById(R.id.rl_intelligent_tab_d).performClick();
 		Screens.settle(200);
 		ListView levels = (ListView) list.findViewById(R.id.intelligent_level_lv);
