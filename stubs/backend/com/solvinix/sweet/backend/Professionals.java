@@ -16,7 +16,7 @@ import java.util.List;
  * A professional is a "users" row with store_status "1" and the store's fields: level (a number;
  * the "tg" order puts the highest first), occupation_id (a row of "occupations"), service_area (an
  * area_id of "areas"), location, intro, company, user_tags (tag values), store_image (the home
- * page's background), birthday. Services live in "services" (service_id, uid, status "1" listed or
+ * page's background; none answers the seed's store picture), birthday. Services live in "services" (service_id, uid, status "1" listed or
  * "0" not, title, logo, price, market_price, category_name, intro, others: the detail groups as the
  * app reads them), cases in "works" (works_id, uid, service_id, status "1" listed or "0" under
  * review, title, logo, price, category_name, content, address, active_time: epoch seconds,
@@ -59,7 +59,7 @@ final class Professionals {
 				master.put("uid", user.getString("uid"));
 				master.put("uname", user.getString("uname"));
 				master.put("face", user.getString("face"));
-				master.put("store_image", text(user, "store_image"));
+				master.put("store_image", storeImage(user));
 				master.put("min_price", minPrice(backend, user.getString("uid")));
 				master.put("intro", text(user, "intro"));
 				master.put("has_store", user.getString("store_status"));
@@ -175,7 +175,7 @@ final class Professionals {
 		page.put("location", text(user, "location"));
 		page.put("intro", text(user, "intro"));
 		page.put("company", text(user, "company"));
-		page.put("store_image", text(user, "store_image"));
+		page.put("store_image", storeImage(user));
 		page.put("has_store", user.getString("store_status"));
 		page.put("share_url", URL + "share/store/" + uid);
 		page.put("occupation_id", text(user, "occupation_id"));
@@ -451,6 +451,12 @@ final class Professionals {
 	private static String text(JSONObject row, String key) {
 		String value = row.getString(key);
 		return value == null ? "" : value;
+	}
+
+	/** The background the user uploaded for the store, else the seed's placeholder store picture. */
+	private static String storeImage(JSONObject user) {
+		String image = text(user, "store_image");
+		return image.isEmpty() ? URL + "uploads/seed/store.png" : image;
 	}
 
 	/** Whole years since a "yyyy-M-d" birthday, "" when there is none. */

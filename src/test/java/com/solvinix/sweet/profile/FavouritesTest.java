@@ -51,9 +51,14 @@ public class FavouritesTest {
 		hotel.put("uid", "10001");
 		hotel.put("hotel_id", "20002");
 		backend.table("hotel_collects").add(hotel);
+		JSONObject bare = new JSONObject(); // a store with no background of its own
+		bare.put("uid", "10001");
+		bare.put("kind", "store");
+		bare.put("source_id", "30003");
+		backend.table("collects").add(bare);
 		CollectActivity favourites = Steps.open(home, R.id.rl_user_collect, CollectActivity.class);
 		assertEquals(asList("钱塘江畔婚礼堂"), titles(favourites, HOTELS, 1));
-		assertEquals(asList("苏晴主持"), titles(favourites, SHOPS, 1));
+		assertEquals(asList("何川花艺", "苏晴主持"), titles(favourites, SHOPS, 2));
 		assertEquals(asList("请柬设计好了，大家觉得怎么样", "海边草坪婚礼案例"), titles(favourites, SHARES, 2));
 		assertEquals(asList("婚礼主持"), titles(favourites, SERVICES, 1));
 		assertEquals(asList("珠江夜游婚礼"), titles(favourites, CASES, 1));
@@ -73,12 +78,12 @@ public class FavouritesTest {
 		PersonalHomePageActivity shop = openPage(shadowOf(work).getNextStartedActivity());
 		ShadowToast.reset();
 		shop.findViewById(R.id.ll_personal_homepage_right_top_collect).performClick();
-		assertEquals(new ArrayList<String>(), titles(favourites, SHOPS, 0));
+		assertEquals(asList("何川花艺"), titles(favourites, SHOPS, 1));
 		waitForToast("取消收藏成功");
 		shop.findViewById(R.id.ll_personal_homepage_right_top_collect).performClick();
 		waitForToast("收藏成功");
 		favourites = Steps.open(home, R.id.rl_user_collect, CollectActivity.class);
-		assertEquals(asList("苏晴主持"), titles(favourites, SHOPS, 1));
+		assertEquals(asList("苏晴主持", "何川花艺"), titles(favourites, SHOPS, 2));
 	}
 
 	/** A user who collected nothing: every tab shows its circle while its first page is on its way, then its no-data text. */
