@@ -16,7 +16,8 @@ import java.util.List;
  * A professional is a "users" row with store_status "1" and the store's fields: level (a number;
  * the "tg" order puts the highest first), occupation_id (a row of "occupations"), service_area (an
  * area_id of "areas"), location, intro, company, user_tags (tag values), store_image (the home
- * page's background; none answers the seed's store picture), birthday. Services live in "services" (service_id, uid, status "1" listed or
+ * page's background; none answers the seed's store picture), birthday.
+ * Services live in "services" (service_id, uid, status "1" listed or
  * "0" not, title, logo, price, market_price, category_name, intro, others: the detail groups as the
  * app reads them), cases in "works" (works_id, uid, service_id, status "1" listed or "0" under
  * review, title, logo, price, category_name, content, address, active_time: epoch seconds,
