@@ -69,9 +69,8 @@ public class AboutActivity extends Activity {
                 startActivity(intent);
             }
         });
-                // setFlags replaces every paint flag with the underline flag alone, rather than
-                // adding it to them.
-                mTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                // The underline flag is added to the existing paint flags, keeping the others.
+                mTv.getPaint().setFlags(mTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @OnClick(R.id.setting_back)//返回键
