@@ -46,6 +46,7 @@ public class BindPhoneNumberActivity extends Activity {
     private String Version;
     private String mPhone;//获取编辑框的数据
     private String mVerification;//获取验证码框的数据
+    private CountDownTimer mCountDownTimer;
     //友盟页面统计
     private final String mPageName = "BindPhoneNumberActivity";
     @Override
@@ -111,13 +112,13 @@ public class BindPhoneNumberActivity extends Activity {
         {
             Toast.makeText(BindPhoneNumberActivity.this, "请填入手机号码！", Toast.LENGTH_LONG).show();
         }else{
-            // The button locks for 60 seconds as soon as the request is sent, whether or not the
-            // send succeeds.
+            // The button locks for 60 seconds as soon as the request is sent; a failed send
+            // unlocks it at once.
             Oauth_sendRegisterSMS_Request(mPhone);
             bind_phone_number_verification_get.setClickable(false);
             // Ticks every 1000 ms over 60000 ms, and integer division drops the remainder, so
             // 59400 ms left shows as 59 秒.
-            new CountDownTimer(60000, 1000) {
+            mCountDownTimer = new CountDownTimer(60000, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -229,12 +230,16 @@ public class BindPhoneNumberActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(BindPhoneNumberActivity.this,"验证码发送失败，请重试！",Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                mCountDownTimer.cancel();
+                bind_phone_number_verification_get.setClickable(true);
+                bind_phone_number_verification_get.setText("获取验证码");
+                Toast.makeText(BindPhoneNumberActivity.this,msg,Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -256,5 +261,13 @@ public class BindPhoneNumberActivity extends Activity {
         //友盟页面统计
         MobclickAgent.onPageEnd(mPageName);
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
