@@ -301,9 +301,8 @@ public class CaseDetailsActivity extends FragmentActivity {
     public void rl_case_details_collect_click(View v){
         //案例收藏
         Works_collect_Request(SweetApplication.oauth_token,SweetApplication.oauth_token_secret,app_row_id);
-        // The buttons switch at once, without waiting for the response. The server's answer only
-        // shows as a toast, so the shown state and the stored state can differ until the screen is
-        // opened again.
+        // The buttons switch at once, without waiting for the response. A refusal or a failure
+        // switches them back.
         rl_case_details_collect.setVisibility(View.GONE);
         rl_case_cancle_collect.setVisibility(View.VISIBLE);
     }
@@ -551,22 +550,29 @@ public class CaseDetailsActivity extends FragmentActivity {
                             }
 
                             // The server's own msg is shown for status "1" and "0". Other
-                            // statuses, and any exception while parsing or notifying, end
-                            // silently.
+                            // statuses end silently, and an exception while parsing shows
+                            // the failure text.
                             Toast.makeText(CaseDetailsActivity.this,data.getMsg(),Toast
                                     .LENGTH_SHORT).show();
                         }else if ("0".equals(data.getStatus())){
 
                             Toast.makeText(CaseDetailsActivity.this,data.getMsg(),Toast
                                     .LENGTH_SHORT).show();
+                            rl_case_details_collect.setVisibility(View.VISIBLE);
+                            rl_case_cancle_collect.setVisibility(View.GONE);
                         }
                     }
                 }catch (Exception e){
+                    Toast.makeText(CaseDetailsActivity.this, "失败", Toast.LENGTH_SHORT).show();
+                    rl_case_details_collect.setVisibility(View.VISIBLE);
+                    rl_case_cancle_collect.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                rl_case_details_collect.setVisibility(View.VISIBLE);
+                rl_case_cancle_collect.setVisibility(View.GONE);
                 try {
                     // A network failure shows a fixed text rather than the server message.
                     Toast.makeText(CaseDetailsActivity.this, "失败", Toast.LENGTH_SHORT).show();
@@ -626,14 +632,21 @@ public class CaseDetailsActivity extends FragmentActivity {
                         }else if ("0".equals(data.getStatus())){
                             Toast.makeText(CaseDetailsActivity.this,data.getMsg(),Toast
                                     .LENGTH_SHORT).show();
+                            rl_case_cancle_collect.setVisibility(View.VISIBLE);
+                            rl_case_details_collect.setVisibility(View.GONE);
                         }
                     }
                 }catch (Exception e){
+                    Toast.makeText(CaseDetailsActivity.this, "失败", Toast.LENGTH_SHORT).show();
+                    rl_case_cancle_collect.setVisibility(View.VISIBLE);
+                    rl_case_details_collect.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                rl_case_cancle_collect.setVisibility(View.VISIBLE);
+                rl_case_details_collect.setVisibility(View.GONE);
                 try {
                     Toast.makeText(CaseDetailsActivity.this, "失败", Toast.LENGTH_SHORT).show();
                 }catch (Exception eq){
