@@ -352,12 +352,17 @@ public class ContactsActivity extends Activity {
 			dao.saveContactList(users);
 
 			// 从服务器获取存在的群聊
-			try {
-				// A failed group fetch is ignored so the saved contacts still get shown.
-				EMGroupManager.getInstance().getGroupsFromServer();
-			} catch (Exception e) {
-				System.out.print("");
-			}
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						// A failed group fetch is ignored so the saved contacts still get shown.
+						EMGroupManager.getInstance().getGroupsFromServer();
+					} catch (Exception e) {
+						System.out.print("");
+					}
+				}
+			}).start();
 		}
 		handler.sendEmptyMessage(2);
 	}
@@ -369,8 +374,8 @@ public class ContactsActivity extends Activity {
 	 * @param user
 	 */
 	protected void setUserHearder(String username, User user) {
-		// Both branches read showusername, so the header always comes from it, and it must be
-		// non-empty because charAt(0) is read.
+		// Both branches read showusername, so the header always comes from it; an empty one gives
+		// "#".
 		String headerName = null;
 		if (!TextUtils.isEmpty(user.getNick())) {
 			headerName = user.getShowusername();
@@ -379,7 +384,7 @@ public class ContactsActivity extends Activity {
 		}
 		if (username.equals("item_new_friends")) {
 			user.setHeader("");
-		} else if (Character.isDigit(headerName.charAt(0))) {// 判断string第一个是不是数字
+		} else if (TextUtils.isEmpty(headerName) || Character.isDigit(headerName.charAt(0))) {// 判断string第一个是不是数字
 			user.setHeader("#");
 		} else {
 			// The first character's pinyin gives the letter: "张三" gives "Z". Anything not starting
