@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -141,9 +142,19 @@ public class GrogShopActivity extends FragmentActivity implements GrogShopTab1Fr
         // setRefreshSearchHandler. Messages 1 and 2 are handled in handler below.
         GrogShopDetailsActivity shopDetailsActivity = new GrogShopDetailsActivity();
         shopDetailsActivity.setRefreshSearchHandler(handler);
-        shopTab1Fragment = new GrogShopTab1Fragment();
-        shopTab2Fragment = new GrogShopTab2Fragment();
-        shopTab3Fragment = new GrogShopTab3Fragment();
+        FragmentManager fm = getSupportFragmentManager();
+        shopTab1Fragment = (GrogShopTab1Fragment) fm.findFragmentByTag("tab1");
+        shopTab2Fragment = (GrogShopTab2Fragment) fm.findFragmentByTag("tab2");
+        shopTab3Fragment = (GrogShopTab3Fragment) fm.findFragmentByTag("tab3");
+        if (shopTab1Fragment == null) {
+            shopTab1Fragment = new GrogShopTab1Fragment();
+        }
+        if (shopTab2Fragment == null) {
+            shopTab2Fragment = new GrogShopTab2Fragment();
+        }
+        if (shopTab3Fragment == null) {
+            shopTab3Fragment = new GrogShopTab3Fragment();
+        }
 
         // Scales height only, from 0 to full, with the pivot at the top edge, so the panel drops
         // down over 150 ms.
@@ -187,7 +198,19 @@ public class GrogShopActivity extends FragmentActivity implements GrogShopTab1Fr
         });
         // Tab 1 is added at start and recorded as currentContent, so switchContent always has an
         // added fragment to hide.
-        getSupportFragmentManager().beginTransaction().add(R.id.rl_grogshop_tab_content, shopTab1Fragment).commit();
+        FragmentTransaction ft = fm.beginTransaction();
+        if (!shopTab1Fragment.isAdded()) {
+            ft.add(R.id.rl_grogshop_tab_content, shopTab1Fragment, "tab1");
+        } else {
+            ft.show(shopTab1Fragment);
+        }
+        if (shopTab2Fragment.isAdded()) {
+            ft.hide(shopTab2Fragment);
+        }
+        if (shopTab3Fragment.isAdded()) {
+            ft.hide(shopTab3Fragment);
+        }
+        ft.commit();
         currentContent = shopTab1Fragment;
         mRecycler = (SuperRecyclerView) findViewById(R.id.grogshop_details_list);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -310,6 +333,7 @@ public class GrogShopActivity extends FragmentActivity implements GrogShopTab1Fr
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         // The footer progress view is hidden at once, so a load-more gives no footer spinner.
         mRecycler.getMoreProgressView().setVisibility(View.GONE);
+        isnetwork = SweetApplication.getSweetApplication().isNetworkAvailable(this);
         if (isnetwork) {
             isstartmoreprogress = false;
             // The page number moves forward before the request is sent. With 20 rows per page,
@@ -320,8 +344,7 @@ public class GrogShopActivity extends FragmentActivity implements GrogShopTab1Fr
     }
     @Override
     public void onRefresh() {
-        // isnetwork is read once in onCreate, so refresh stays off for the whole life of this
-        // activity if there was no network at start, and stays on if the network drops later.
+        isnetwork = SweetApplication.getSweetApplication().isNetworkAvailable(this);
         if (isnetwork) {
             currentPage = 1;
             isstartrefreshprogress = false;
@@ -355,7 +378,8 @@ public class GrogShopActivity extends FragmentActivity implements GrogShopTab1Fr
             currentContent = to;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (!to.isAdded()) {    // 先判断是否被add过
-                transaction.hide(from).add(R.id.rl_grogshop_tab_content, to).commit(); // 隐藏当前的fragment，add下一个到Activity中
+                transaction.hide(from).add(R.id.rl_grogshop_tab_content, to,
+                        to == shopTab2Fragment ? "tab2" : to == shopTab3Fragment ? "tab3" : "tab1").commit(); // 隐藏当前的fragment，add下一个到Activity中
             } else {
                 transaction.hide(from).show(to).commit(); // 隐藏当前的fragment，显示下一个
             }
@@ -450,6 +474,7 @@ public class GrogShopActivity extends FragmentActivity implements GrogShopTab1Fr
         params.addBodyParameter("page", page);
         params.addBodyParameter("count", count);
         params.addBodyParameter("version", Version);
+        final String requestPage = page;
         HttpUtils http = new HttpUtils();
         // The endpoint is built from two string resources, the common URL head plus the hotel list
         // path.
@@ -477,6 +502,9 @@ public class GrogShopActivity extends FragmentActivity implements GrogShopTab1Fr
                         if(isstartmoreprogress && isstartrefreshprogress){
                             cp_progressbar.setVisibility(View.GONE);
                         }
+                        if(!requestPage.equals(""+currentPage)){
+                            return;
+                        }
                         // The raw response goes through decodeUnicode before fastjson parses it
                         // into GrogShopVO.
                         String UnicodeString = UnicodeToUTFUtil.decodeUnicode(responseInfo.result);
@@ -488,8 +516,8 @@ public class GrogShopActivity extends FragmentActivity implements GrogShopTab1Fr
                             if(grogShopVOList!=null && grogShopVOList.size() >0){
                                 // Page one replaces the list and rewrites the local cache, and
                                 // later pages are only appended, so the cache never holds more
-                                // than the latest first page. currentPage is read when the
-                                // response arrives, not when the request was sent.
+                                // than the latest first page. A reply for a page other than
+                                // currentPage was dropped above.
                                 if(currentPage == 1){
                                     merChantForHotelVOList.clear();
                                     merChantForHotelVOList.addAll(grogShopVOList);
@@ -537,18 +565,22 @@ public class GrogShopActivity extends FragmentActivity implements GrogShopTab1Fr
                         if(isstartmoreprogress && isstartrefreshprogress){
                             cp_progressbar.setVisibility(View.GONE);
                         }
-                        // On failure the list falls back to the cached first page, and only if the
-                        // cache has rows. With an empty cache the rows already shown stay, and the
+                        // On a first-page failure the list falls back to the cached first page, and
+                        // only if the cache has rows. With an empty cache the rows already shown stay, and the
                         // toast is shown in both cases.
+                        if(!"1".equals(requestPage) && requestPage.equals(""+currentPage)){
+                            currentPage = currentPage - 1;
+                        }
                         try {
                             List<MerChantForHotelVO> merChantForHotelVOListDb = db.findAll(MerChantForHotelVO.class);
-                            if(merChantForHotelVOListDb != null && merChantForHotelVOListDb.size()>0){
+                            if("1".equals(requestPage) && merChantForHotelVOListDb != null && merChantForHotelVOListDb.size()>0){
                                 merChantForHotelVOList.clear();
                                 merChantForHotelVOList.addAll(merChantForHotelVOListDb);
-                                grogShopDetailsAdapter.notifyDataSetChanged();
                             }
                         }catch (Exception e){
                         }
+                        // The notify also lets the list ask for more again.
+                        grogShopDetailsAdapter.notifyDataSetChanged();
                         Toast.makeText(GrogShopActivity.this,"网络错误！请连接网络！",Toast.LENGTH_SHORT).show();
                     }
                 });
