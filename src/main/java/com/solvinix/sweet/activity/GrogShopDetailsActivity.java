@@ -164,10 +164,10 @@ public class GrogShopDetailsActivity extends Activity {
         // after collecting or uncollecting.
         req_hotel_id=getIntent().getStringExtra("hotel_id");
         activity_type=getIntent().getStringExtra("activity_type");
-        // finish() only schedules closing, so onCreate still runs to the end. A null hotel_id does
-        // not match "".
+        // A null hotel_id does not match "".
         if("".equals(req_hotel_id)){
             finish();
+            return;
         }
 
         grogShopForHallVOList=new ArrayList<>();
@@ -373,8 +373,8 @@ public class GrogShopDetailsActivity extends Activity {
     @OnClick(R.id.rl_grogshop_details_bottom_collect)
     private void rl_grogshop_details_bottom_collect(View view){
         Hotel_collect_Request(SweetApplication.oauth_token, SweetApplication.oauth_token_secret, req_hotel_id);
-        // The collect and cancel buttons swap at once, before the server replies, whatever the
-        // request's outcome.
+        // The collect and cancel buttons swap at once, before the server replies; a failed request
+        // swaps them back.
         rl_grogshop_details_bottom_collect_cancle.setVisibility(View.VISIBLE);
         rl_grogshop_details_bottom_collect.setVisibility(View.GONE);
     }
@@ -385,7 +385,7 @@ public class GrogShopDetailsActivity extends Activity {
     @OnClick(R.id.rl_grogshop_details_bottom_collect_cancle)
     private void rl_grogshop_details_bottom_collect_cancle(View view){
         Hotel_delCollect_Request(SweetApplication.oauth_token, SweetApplication.oauth_token_secret, req_hotel_id);
-        // The swap back is also immediate and independent of the reply.
+        // The swap back is also immediate; a failed request undoes it.
         rl_grogshop_details_bottom_collect.setVisibility(View.VISIBLE);
         rl_grogshop_details_bottom_collect_cancle.setVisibility(View.GONE);
     }
@@ -507,7 +507,7 @@ public class GrogShopDetailsActivity extends Activity {
                             // Fields are filled only when status is "1" and the hotel object is
                             // present. Otherwise the progress bar still hides and the empty scroll
                             // view still appears. A parse or field exception is printed and
-                            // swallowed, leaving defaults in place.
+                            // reported with a toast, leaving defaults in place.
                             if ("1".equals(grogShopDetailsSVO.getStatus()) && grogShopDetailsVO!=null) {
                                 chat_uid=grogShopDetailsVO.getUid();
                                 chat_face=grogShopDetailsVO.getLogo_url();
@@ -608,6 +608,7 @@ public class GrogShopDetailsActivity extends Activity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(GrogShopDetailsActivity.this, "数据加载失败！", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -694,6 +695,8 @@ public class GrogShopDetailsActivity extends Activity {
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         String response = UnicodeToUTFUtil.decodeUnicode(msg);
+                        rl_grogshop_details_bottom_collect.setVisibility(View.VISIBLE);
+                        rl_grogshop_details_bottom_collect_cancle.setVisibility(View.GONE);
                         Toast.makeText(GrogShopDetailsActivity.this, response, Toast.LENGTH_LONG).show();
 
                     }
@@ -768,6 +771,8 @@ public class GrogShopDetailsActivity extends Activity {
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         String response = UnicodeToUTFUtil.decodeUnicode(msg);
+                        rl_grogshop_details_bottom_collect_cancle.setVisibility(View.VISIBLE);
+                        rl_grogshop_details_bottom_collect.setVisibility(View.GONE);
                         Toast.makeText(GrogShopDetailsActivity.this, response, Toast.LENGTH_LONG).show();
 
                     }
