@@ -108,6 +108,7 @@ public class GrogShopForOfficeDetailsActivity extends Activity {
 		hall_id = getIntent().getStringExtra("hall_id");
 		if ("".equals(hall_id)) {
 			this.finish();
+			return;
 		}
 
 		SweetApplication.getSweetApplication();
