@@ -216,6 +216,16 @@ public class GrogShopSearchActivity extends FragmentActivity implements
 		finish();
 	}
 
+	/**
+	 * Steps the page counter back when a later page brought no results, unless a new page was
+	 * requested since.
+	 */
+	private void restorePage(String page) {
+		if (!"1".equals(page) && String.valueOf(currentPage).equals(page)) {
+			currentPage--;
+		}
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -248,6 +258,7 @@ public class GrogShopSearchActivity extends FragmentActivity implements
 		params.addBodyParameter("page", page);
 		params.addBodyParameter("version", Version);// 版本号
 
+		final String reqPage = page;
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				getResources().getString(R.string.http_url_head)
@@ -267,6 +278,9 @@ public class GrogShopSearchActivity extends FragmentActivity implements
 						if (isrefreshforstartprogress && ismoreforstartprogress) {
 							cp_progressbar.setVisibility(View.GONE);
 						}
+						if (!"1".equals(reqPage) && !String.valueOf(currentPage).equals(reqPage)) {
+							return;
+						}
 
 						String info = UnicodeToUTFUtil
 								.decodeUnicode(responseInfo.result);
@@ -284,7 +298,7 @@ public class GrogShopSearchActivity extends FragmentActivity implements
 									&& grogShopSearchSVOList.size() != 0) {
 									// Page 1 replaces the shown results. Any later page is
 									// appended through the adapter.
-									if (currentPage == 1) {
+									if ("1".equals(reqPage)) {
 										grogshoplist.clear();
 										grogshoplist.addAll(grogShopSearchSVOList);
 										adapter.notifyDataSetChanged();
@@ -292,6 +306,7 @@ public class GrogShopSearchActivity extends FragmentActivity implements
 										adapter.addAll(grogShopSearchSVOList);
 									}
 							} else {
+								restorePage(reqPage);
 								// 没有搜索到结果
 								if (isrefreshforstartprogress
 										&& ismoreforstartprogress) {
@@ -308,6 +323,8 @@ public class GrogShopSearchActivity extends FragmentActivity implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						restorePage(reqPage);
+						adapter.notifyDataSetChanged();
 
 						// 去掉进度条
 						if (isrefreshforstartprogress && ismoreforstartprogress) {
