@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -252,9 +253,19 @@ public class IntelligentActivity extends FragmentActivity implements Intelligent
         Version = SweetApplication.getVersionName(this);
         db = DbUtils.create(this);
         isnetwork = SweetApplication.getSweetApplication().isNetworkAvailable(this);
-        intelligentTab1Fragment = new IntelligentTab1Fragment();
-        intelligentTab2Fragment = new IntelligentTab2Fragment();
-        intelligentTab4Fragment = new IntelligentTab4Fragment();
+        FragmentManager fm = getSupportFragmentManager();
+        intelligentTab1Fragment = (IntelligentTab1Fragment) fm.findFragmentByTag("tab1");
+        intelligentTab2Fragment = (IntelligentTab2Fragment) fm.findFragmentByTag("tab2");
+        intelligentTab4Fragment = (IntelligentTab4Fragment) fm.findFragmentByTag("tab4");
+        if (intelligentTab1Fragment == null) {
+            intelligentTab1Fragment = new IntelligentTab1Fragment();
+        }
+        if (intelligentTab2Fragment == null) {
+            intelligentTab2Fragment = new IntelligentTab2Fragment();
+        }
+        if (intelligentTab4Fragment == null) {
+            intelligentTab4Fragment = new IntelligentTab4Fragment();
+        }
 
         // This grows the panel vertically from 0 to full height, pivoting on its top edge, with
         // the width unchanged. closeScaleAnimation is the reverse.
@@ -316,10 +327,19 @@ public class IntelligentActivity extends FragmentActivity implements Intelligent
         });
         // Tab 1 is added here and becomes currentContent, so the first switchContent call has a
         // fragment to hide.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.rl_intelligent_tab_content, intelligentTab1Fragment)
-                .commit();
+        FragmentTransaction ft = fm.beginTransaction();
+        if (!intelligentTab1Fragment.isAdded()) {
+            ft.add(R.id.rl_intelligent_tab_content, intelligentTab1Fragment, "tab1");
+        } else {
+            ft.show(intelligentTab1Fragment);
+        }
+        if (intelligentTab2Fragment.isAdded()) {
+            ft.hide(intelligentTab2Fragment);
+        }
+        if (intelligentTab4Fragment.isAdded()) {
+            ft.hide(intelligentTab4Fragment);
+        }
+        ft.commit();
         currentContent = intelligentTab1Fragment;
 
         mRecycler = (SuperRecyclerView) findViewById(R.id.intelligent_details_list);
@@ -454,12 +474,12 @@ public class IntelligentActivity extends FragmentActivity implements Intelligent
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         // The footer progress view is hidden right away because this request is not tied to it.
         mRecycler.getMoreProgressView().setVisibility(View.GONE);
-        // isnetwork is read once in onCreate. If the device was offline then, load-more and
-        // refresh never send a request for the life of this activity.
+        // isnetwork is read again before each load-more and refresh request.
+        isnetwork = SweetApplication.getSweetApplication().isNetworkAvailable(this);
         if (isnetwork){
             isstartmoreprogress = false;
-            // The page number advances before the request is sent, and nothing in this class
-            // lowers it again. Page 1 with count 20 is followed by page 2, then page 3.
+            // The page number advances before the request is sent, and a failed request lowers
+            // it again. Page 1 with count 20 is followed by page 2, then page 3.
             currentPage++;
             User_searchMaster_Request(SweetApplication.oauth_token, SweetApplication.oauth_token_secret,
                     service_area, "" + occupation_id, dir, "" + currentPage, "" + requestCount, "json");
@@ -468,6 +488,7 @@ public class IntelligentActivity extends FragmentActivity implements Intelligent
 
     @Override
     public void onRefresh() {
+        isnetwork = SweetApplication.getSweetApplication().isNetworkAvailable(this);
         if (isnetwork){
             // Refresh always restarts at page 1, so the success handler replaces the list and the
             // cache.
@@ -487,7 +508,8 @@ public class IntelligentActivity extends FragmentActivity implements Intelligent
             currentContent = to;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (!to.isAdded()) { // 先判断是否被add过
-                transaction.hide(from).add(R.id.rl_intelligent_tab_content, to).commit(); // 隐藏当前的fragment，add下一个到Activity中
+                transaction.hide(from).add(R.id.rl_intelligent_tab_content, to,
+                        to == intelligentTab2Fragment ? "tab2" : to == intelligentTab4Fragment ? "tab4" : "tab1").commit(); // 隐藏当前的fragment，add下一个到Activity中
             } else {
                 transaction.hide(from).show(to).commit(); // 隐藏当前的fragment，显示下一个
             }
@@ -519,6 +541,7 @@ public class IntelligentActivity extends FragmentActivity implements Intelligent
         params.addBodyParameter("count", count);
         params.addBodyParameter("format", format);
         params.addBodyParameter("version", Version);
+        final String requestPage = page;
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, getResources()
                         .getString(R.string.http_url_head)
@@ -550,6 +573,9 @@ public class IntelligentActivity extends FragmentActivity implements Intelligent
                         if (isstartmoreprogress && isstartrefreshprogress){
                             cp_progressbar.setVisibility(View.GONE);
                         }
+                        if (!requestPage.equals("" + currentPage)) {
+                            return;
+                        }
                         String result = responseInfo.result;
                         // The body goes through decodeUnicode before JSON parsing.
                         String unicodestr = UnicodeToUTFUtil.decodeUnicode(result);
@@ -566,7 +592,8 @@ public class IntelligentActivity extends FragmentActivity implements Intelligent
                         if (intelligentDetailsResponse != null) {
                             // Rows are taken only when status is "1". Any other status produces
                             // the same empty list as a parse failure.
-                            if ("1".equals(intelligentDetailsResponse.getStatus())) {
+                            if ("1".equals(intelligentDetailsResponse.getStatus())
+                                    && intelligentDetailsResponse.getList() != null) {
                                 intelligentDetailsVOList.addAll(intelligentDetailsResponse.getList());
                             }
                         }
@@ -615,22 +642,26 @@ public class IntelligentActivity extends FragmentActivity implements Intelligent
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         UnicodeToUTFUtil.decodeUnicode(msg);
+                        if (!"1".equals(requestPage) && requestPage.equals("" + currentPage)) {
+                            currentPage--;
+                        }
                         if (isstartmoreprogress && isstartrefreshprogress){
                             cp_progressbar.setVisibility(View.GONE);
                         }
-                        // When the request fails, the last cached first page replaces the list.
+                        // When a first-page request fails, the last cached first page replaces the list.
                         // Read errors are ignored, and with an empty cache the list stays as it
                         // was. The toast shows in every case.
                         try {
                             /***获取表中存储的缓存数据**/
                             List<IntelligentDetailsVO> intelligentDetailsVOList = db.findAll(IntelligentDetailsVO.class);
-                            if (intelligentDetailsVOList != null && intelligentDetailsVOList.size() > 0) {
+                            if ("1".equals(requestPage) && intelligentDetailsVOList != null && intelligentDetailsVOList.size() > 0) {
                                 intelligentDetailsVOs.clear();
                                 intelligentDetailsVOs.addAll(intelligentDetailsVOList);
-                                intelligentDetailsAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
                         }
+                        // The notify also lets the list ask for more again.
+                        intelligentDetailsAdapter.notifyDataSetChanged();
                         Toast.makeText(IntelligentActivity.this, "网络错误！请连接网络！", Toast.LENGTH_SHORT).show();
                     }
                 });
