@@ -100,7 +100,7 @@ public class LoginActivity extends Activity {
 		Version = SweetApplication.getSweetApplication().getVersionName(this);// 获取当前软件版本号
 
 		login_forget_password.getPaint().setFlags(
-				Paint.UNDERLINE_TEXT_FLAG);// 下划线
+				login_forget_password.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);// 下划线
 
 		mController.getConfig().setSsoHandler(new SinaSsoHandler());
 		
@@ -414,6 +414,8 @@ public class LoginActivity extends Activity {
 								Toast.makeText(LoginActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
+							login_sure.setVisibility(View.VISIBLE);
+							login_progressbar.setVisibility(View.GONE);
 							Toast.makeText(LoginActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					}
@@ -471,6 +473,10 @@ public class LoginActivity extends Activity {
 								}
 								
 								handler.sendEmptyMessage(0);
+							} else {
+								login_sure.setVisibility(View.VISIBLE);
+								login_progressbar.setVisibility(View.GONE);
+								Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
 							login_sure.setVisibility(View.VISIBLE);
@@ -510,6 +516,7 @@ public class LoginActivity extends Activity {
 					processContactsAndGroups();
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(3);
 				}
 				break;
 			case 3: // 处理完毕之后，进入主页
@@ -616,11 +623,16 @@ public class LoginActivity extends Activity {
 		dao.saveContactList(users);
 
 		// 获取群聊列表
-		try {
-			EMGroupManager.getInstance().getGroupsFromServer();
-		} catch (Exception e) {
-			System.out.print("");
-		}
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					EMGroupManager.getInstance().getGroupsFromServer();
+				} catch (Exception e) {
+					System.out.print("");
+				}
+			}
+		}).start();
 
 		handler.sendEmptyMessage(3);
 
@@ -637,7 +649,7 @@ public class LoginActivity extends Activity {
 
 		if (username.equals("item_new_friends")) {
 			user.setHeader("");
-		} else if (Character.isDigit(headerName.charAt(0))) {
+		} else if (TextUtils.isEmpty(headerName) || Character.isDigit(headerName.charAt(0))) {
 			user.setHeader("#");
 		} else {
 			user.setHeader(HanziToPinyin.getInstance()
