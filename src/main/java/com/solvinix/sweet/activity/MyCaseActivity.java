@@ -43,12 +43,27 @@ public class MyCaseActivity extends FragmentActivity {
 				R.drawable.sweet_home_top_message_btn_press));
 		my_case_top_tv_no.setTextColor(getResources().getColor(R.color.white));
 		my_case_top_tv_yes.setTextColor(getResources().getColor(R.color.intelligent_tab_selected_text_color));
-		myCaseYesFragment = new MyCaseYesFragment();
-		myCaseNoFragment = new MyCaseNoFragment();
+		FragmentManager fm = getSupportFragmentManager();
+		myCaseYesFragment = fm.findFragmentByTag("yes");
+		myCaseNoFragment = fm.findFragmentByTag("no");
+		if (myCaseYesFragment == null) {
+			myCaseYesFragment = new MyCaseYesFragment();
+		}
+		if (myCaseNoFragment == null) {
+			myCaseNoFragment = new MyCaseNoFragment();
+		}
 		// The yes fragment is added here and recorded as currentContent, so switchContent always
 		// has an added fragment to hide.
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.my_case_content, myCaseYesFragment).commit();
+		FragmentTransaction ft = fm.beginTransaction();
+		if (!myCaseYesFragment.isAdded()) {
+			ft.add(R.id.my_case_content, myCaseYesFragment, "yes");
+		} else {
+			ft.show(myCaseYesFragment);
+		}
+		if (myCaseNoFragment.isAdded()) {
+			ft.hide(myCaseNoFragment);
+		}
+		ft.commit();
 		currentContent = myCaseYesFragment;
 	}
 
@@ -97,7 +112,8 @@ public class MyCaseActivity extends FragmentActivity {
 			// A fragment is added only the first time; adding an already added fragment again
 			// throws IllegalStateException.
 			if (!to.isAdded()) { // 先判断是否被add过
-				transaction.hide(from).add(R.id.my_case_content, to).commit();
+				transaction.hide(from).add(R.id.my_case_content, to,
+						to == myCaseNoFragment ? "no" : "yes").commit();
 			} else {
 				transaction.hide(from).show(to).commit();
 			}
