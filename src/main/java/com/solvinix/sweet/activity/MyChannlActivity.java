@@ -137,6 +137,8 @@ public class MyChannlActivity extends Activity {
 					e.printStackTrace();
 				}
 				if (tagSVO == null) {
+					Toast.makeText(MyChannlActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+					finish();
 					return;
 				}
 				userTags.clear();
