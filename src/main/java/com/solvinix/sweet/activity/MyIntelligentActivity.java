@@ -598,7 +598,7 @@ public class MyIntelligentActivity extends FragmentActivity implements StoreOpen
                         // An empty page shows the no-data view only while neither pull nor
                         // load-more has been used. An empty load-more page leaves the existing
                         // rows as they are.
-                        if (taskSVO.getList().size() > 0) {
+                        if (taskVOS != null && taskVOS.size() > 0) {
                             if (linear_no_data.getVisibility() == View.VISIBLE) {
                                 linear_no_data.setVisibility(View.GONE);
                             }
@@ -620,6 +620,9 @@ public class MyIntelligentActivity extends FragmentActivity implements StoreOpen
                 if (isstartmoreprogress && isstartrefreshprogress) {
                     my_intelligent_progressbar.setVisibility(View.GONE);
                     linear_no_data.setVisibility(View.VISIBLE);
+                }
+                if (currentPage > 1) {
+                    currentPage--;
                 }
                 Toast.makeText(MyIntelligentActivity.this, "网络错误！请连接网络！", Toast.LENGTH_SHORT).show();
             }
