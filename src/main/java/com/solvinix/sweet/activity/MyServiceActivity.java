@@ -33,6 +33,8 @@ public class MyServiceActivity extends FragmentActivity {
 	TextView my_service_top_tv_no;
 	private String Version;
 	private Fragment currentContent;
+	private static final String TAG_YES = "my_service_yes";
+	private static final String TAG_NO = "my_service_no";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,10 +48,25 @@ public class MyServiceActivity extends FragmentActivity {
 				R.drawable.sweet_home_top_message_btn_press));
 		my_service_top_tv_no.setTextColor(getResources().getColor(R.color.white));
 		my_service_top_tv_yes.setTextColor(getResources().getColor(R.color.intelligent_tab_selected_text_color));
-		myServiceYesFragment = new MyServiceYesFragment();
-		myServiceNoFragment = new MyServiceNoFragment();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.my_service_content, myServiceYesFragment).commit();
+		FragmentManager fm = getSupportFragmentManager();
+		myServiceYesFragment = fm.findFragmentByTag(TAG_YES);
+		if (myServiceYesFragment == null) {
+			myServiceYesFragment = new MyServiceYesFragment();
+		}
+		myServiceNoFragment = fm.findFragmentByTag(TAG_NO);
+		if (myServiceNoFragment == null) {
+			myServiceNoFragment = new MyServiceNoFragment();
+		}
+		FragmentTransaction ft = fm.beginTransaction();
+		if (myServiceNoFragment.isAdded()) {
+			ft.hide(myServiceNoFragment);
+		}
+		if (myServiceYesFragment.isAdded()) {
+			ft.show(myServiceYesFragment);
+		} else {
+			ft.add(R.id.my_service_content, myServiceYesFragment, TAG_YES);
+		}
+		ft.commit();
 		currentContent = myServiceYesFragment;
 	}
 
@@ -92,7 +109,8 @@ public class MyServiceActivity extends FragmentActivity {
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction transaction = fm.beginTransaction();
 			if (!to.isAdded()) { // 先判断是否被add过
-				transaction.hide(from).add(R.id.my_service_content, to).commit();
+				transaction.hide(from).add(R.id.my_service_content, to,
+						to == myServiceNoFragment ? TAG_NO : TAG_YES).commit();
 			} else {
 				transaction.hide(from).show(to).commit();
 			}
