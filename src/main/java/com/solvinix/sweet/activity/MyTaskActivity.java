@@ -147,9 +147,8 @@ public class MyTaskActivity extends Activity implements SwipeRefreshLayout.OnRef
 
 					@Override
 					public void onItemDelete(TaskVO taskVO, int position) {
-						// The row is dropped locally before the delete request goes out, and
-						// onFailure does nothing. A failed delete shows the row again only on the
-						// next page-1 load.
+						// The row is dropped locally before the delete request goes out. A refused
+						// or failed delete reloads page 1, which shows the row again.
 						taskAdapter.remove(position);
 						taskVOs.remove(taskVO);
 						taskAdapter.notifyDataSetChanged();
@@ -180,8 +179,8 @@ public class MyTaskActivity extends Activity implements SwipeRefreshLayout.OnRef
 		// including page 1, skips them too.
 		mRecycler.getMoreProgressView().setVisibility(View.GONE);
 		isstartmoreprogress=false;
-		// The page advances before the request is sent. A failed page is not retried; the next
-		// scroll asks for the page after it.
+		// The page advances before the request is sent. A failed page steps it back, so the next
+		// scroll asks for it again.
 		currentPage++;
 		Mission_myTask_Request(SweetApplication.oauth_token, SweetApplication.oauth_token_secret, ""+requestCount, ""+currentPage);
 	}
@@ -250,12 +249,16 @@ public class MyTaskActivity extends Activity implements SwipeRefreshLayout.OnRef
 						BackVO backVO = null;
 						try {
 							backVO = JSON.parseObject(string,BackVO.class);
-							// Any exception in this block, including a parse failure or the send
-							// to mHandler, skips the toast without notice.
-							mHandler.sendEmptyMessage(4);
+							// The server message is shown before mHandler is notified; a failure
+							// here is shown to the user instead.
 							Toast.makeText(MyTaskActivity.this,
 									backVO.getMsg(), Toast.LENGTH_SHORT).show();
+							if (mHandler != null) {
+								mHandler.sendEmptyMessage(4);
+							}
 						} catch (Exception e) {
+							Toast.makeText(MyTaskActivity.this,
+									"失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -293,16 +296,23 @@ public class MyTaskActivity extends Activity implements SwipeRefreshLayout.OnRef
 						BackVO backVO = null;
 						try {
 							backVO = JSON.parseObject(string,BackVO.class);
-							mHandler.sendEmptyMessage(4);
 							Toast.makeText(MyTaskActivity.this,
 									backVO.getMsg(), Toast.LENGTH_SHORT).show();
+							if (!"1".equals(backVO.getStatus())) {
+								currentPage = 1;
+								Mission_myTask_Request(SweetApplication.oauth_token, SweetApplication.oauth_token_secret, ""+requestCount, ""+currentPage);
+							} else if (mHandler != null) {
+								mHandler.sendEmptyMessage(4);
+							}
 						} catch (Exception e) {
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						Toast.makeText(MyTaskActivity.this, msg, Toast.LENGTH_SHORT).show();
+						currentPage = 1;
+						Mission_myTask_Request(SweetApplication.oauth_token, SweetApplication.oauth_token_secret, ""+requestCount, ""+currentPage);
 					}
 				});
 	}
@@ -372,7 +382,7 @@ public class MyTaskActivity extends Activity implements SwipeRefreshLayout.OnRef
 								}
 								// On an empty page the no-data view appears only if neither
 								// refresh nor load-more has run yet.
-								if (taskSVO.getList().size() <= 0) {
+								if (list == null || list.size() <= 0) {
 									// 内容如果没有数据,刷新时不显示
 									if (isstartmoreprogress&&isstartrefreshprogress) {
 										linear_no_data.setVisibility(View.VISIBLE);
@@ -391,6 +401,9 @@ public class MyTaskActivity extends Activity implements SwipeRefreshLayout.OnRef
 					public void onFailure(HttpException error, String msg) {
 						// Hidden on every failure, even if it was never shown.
 						my_task_progressbar.setVisibility(View.GONE);
+						if (currentPage > 1) {
+							currentPage--;
+						}
 					}
 				});
 	}
