@@ -166,8 +166,8 @@ public class OtherCaseActivity extends FragmentActivity implements SwipeRefreshL
 		// refresh, every later request, including page 1, skips the central bar and the no-data
 		// view.
 		ismoreload=true;
-		// The page advances before the request. A failed page is skipped, and the next scroll asks
-		// for the one after it.
+		// The page advances before the request. A failed page steps the counter back, so the next
+		// scroll asks for it again.
 		currentPage++;
 		Works_worksList_Request(SweetApplication.oauth_token,SweetApplication.oauth_token_secret,"1" ,""+requestCount,""+currentPage);
 	}
@@ -191,7 +191,7 @@ public class OtherCaseActivity extends FragmentActivity implements SwipeRefreshL
 	 */
 	private void Works_worksList_Request(String oauth_token,
 			String oauth_token_secret, String status,
-			String count, String page) {
+			String count, final String page) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("oauth_token", oauth_token);
 		params.addBodyParameter("oauth_token_secret", oauth_token_secret);
@@ -236,7 +236,7 @@ public class OtherCaseActivity extends FragmentActivity implements SwipeRefreshL
 						// Only a parsed, status-"1", non-empty page changes the list. Page 1
 						// replaces the list; later pages append.
 						if (tabRespVO!=null && "1".equals(tabRespVO.getStatus()) && tabRespVO.getList() != null && tabRespVO.getList().size() > 0) {
-							if (currentPage == 1) {
+							if ("1".equals(page)) {
 								personList.clear();
 								personList.addAll(tabRespVO.getList());
 								adapter.notifyDataSetChanged();
@@ -244,9 +244,9 @@ public class OtherCaseActivity extends FragmentActivity implements SwipeRefreshL
 								adapter.addAll(tabRespVO.getList());
 							}
 						}
-						// A parse failure, null list or empty page shows the no-data view only on
-						// the first load. Later empty pages keep what is already shown.
-						if (tabRespVO == null || tabRespVO.getList() == null || tabRespVO.getList().size() <= 0) {
+						// A parse failure, another status, null list or empty page shows the no-data
+						// view only on the first load. Later empty pages keep what is already shown.
+						if (tabRespVO == null || !"1".equals(tabRespVO.getStatus()) || tabRespVO.getList() == null || tabRespVO.getList().size() <= 0) {
 							// 内容如果没有数据,刷新时不显示
 							if (!ismoreload&&!isrefresh) {
 								linear_no_data.setVisibility(View.VISIBLE);
@@ -265,6 +265,9 @@ public class OtherCaseActivity extends FragmentActivity implements SwipeRefreshL
 						if(!ismoreload && !isrefresh){
 							cp_progressbar.setVisibility(View.GONE);
 							linear_no_data.setVisibility(View.VISIBLE);
+						}
+						if (!"1".equals(page) && String.valueOf(currentPage).equals(page)) {
+							currentPage--;
 						}
 						UnicodeToUTFUtil.decodeUnicode(msg);
 						Toast.makeText(OtherCaseActivity.this, "网络错误！请连接网络！", Toast.LENGTH_LONG).show();
