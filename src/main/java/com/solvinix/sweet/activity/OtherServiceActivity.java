@@ -175,6 +175,7 @@ public class OtherServiceActivity extends FragmentActivity implements
         params.addBodyParameter("version", Version);
         params.addBodyParameter("user_id", uid);//他的用户ID
 
+        final String requestPage = page;
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, getResources().getString(R.string.http_url_head)
                 + getResources().getString(R.string.Service_serviceList), params, new RequestCallBack<String>() {
@@ -218,7 +219,7 @@ public class OtherServiceActivity extends FragmentActivity implements
 
                         // Page 1, from the first load or a refresh, replaces the whole list; any
                         // later page is appended through the adapter.
-                        if (currentPage == 1) {
+                        if ("1".equals(requestPage)) {
                             personList.clear();
                             personList.addAll(personalHomepagePagerServiceTabRespVO
                                     .getList());
@@ -229,11 +230,12 @@ public class OtherServiceActivity extends FragmentActivity implements
                     }
                 }
 
-                // This check does not look at status, so a non-"1" reply that still carries a list
-                // hides the empty view.
+                // A non-"1" reply is treated like an empty result, even when it carries a list.
                 if (personalHomepagePagerServiceTabRespVO == null
+                        || !"1".equals(personalHomepagePagerServiceTabRespVO.getStatus())
                         || personalHomepagePagerServiceTabRespVO.getList() == null
                         || personalHomepagePagerServiceTabRespVO.getList().size() <= 0) {
+                    rollBackPage(requestPage);
                     // The empty view is shown only on a first load; a refresh or load-more with no
                     // data keeps the current list visible.
                     if (!ismoreload && !isrefresh) {
@@ -255,10 +257,18 @@ public class OtherServiceActivity extends FragmentActivity implements
                     linear_no_data.setVisibility(View.VISIBLE);
                 }
 
+                rollBackPage(requestPage);
                 UnicodeToUTFUtil.decodeUnicode(msg);
                 //错误信息
                 Toast.makeText(OtherServiceActivity.this, "网络错误！请连接网络！", Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    // 加载更多未取到数据时恢复页数
+    private void rollBackPage(String requestPage) {
+        if (!"1".equals(requestPage) && String.valueOf(currentPage).equals(requestPage)) {
+            currentPage--;
+        }
     }
 }
