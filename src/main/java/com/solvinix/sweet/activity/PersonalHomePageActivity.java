@@ -252,12 +252,11 @@ public class PersonalHomePageActivity extends FragmentActivity implements OnClic
 				@Override
 				public void onInternalScrollChanged(int l, int t, int oldl, int oldt) {
 					float topHeight = personal_homepage_top.getHeight();
-					if(t<=headerViewHeight){
+					if(t<=headerViewHeight - topHeight){
 						// topHeight is a float, so this is float division and not integer
 						// division. The bar reaches full opacity when t equals headerViewHeight -
 						// topHeight. With a 675 px header and a 150 px bar, t = 262 gives about
-						// 0.5, and t = 525 gives 1. Between 525 and 675 the computed value goes
-						// above 1.
+						// 0.5, and from t = 525 on alpha is pinned to 1.
 						personal_homepage_top_bg.setAlpha(t/(headerViewHeight - topHeight));
 						personal_homepage_title.setAlpha(t/(headerViewHeight - topHeight));
 					}else{
@@ -659,6 +658,7 @@ public class PersonalHomePageActivity extends FragmentActivity implements OnClic
 			            // column as the file path. An empty path skips both the preview and the
 			            // upload.
 			            String path = cursor.getString(cursor.getColumnIndex(pojo[0]));
+			            cursor.close();
 			            req_Filedata=path;
 						if(path!=null&&path.length()>0){
 							ImageLoader imageLoader = ImageLoader.getInstance();
