@@ -218,8 +218,8 @@ public class PersonalHomePageNoShopActivity extends FragmentActivity {
                 float topHeight = PersonalHomePageNoShopActivity.this.personal_homepage_top.getHeight();
                 // The title bar's alpha grows linearly with the scroll offset. With
                 // headerViewHeight 675 and a title bar 75 high, the divisor is 600, so t = 300
-                // gives alpha 0.5. Past the header height, alpha is pinned to 1.
-                if (t <= headerViewHeight) {
+                // gives alpha 0.5. Past the header height minus the title bar height, alpha is pinned to 1.
+                if (t <= headerViewHeight - topHeight) {
                     PersonalHomePageNoShopActivity.this.personal_homepage_top_bg
                             .setAlpha(t / (headerViewHeight - topHeight));
                 } else {
@@ -274,17 +274,25 @@ public class PersonalHomePageNoShopActivity extends FragmentActivity {
         personal_homepage_company = (TextView) scrollView.getPullRootView().findViewById(R.id.sweet_add_layout);
 
         //Fragment初始化
-        personalHomePageNoShopFragment = new PersonalHomePageNoShopFragment();
-        // The handler and the arguments are set before the transaction is committed, so the
-        // fragment has both when it is attached.
+        personalHomePageNoShopFragment = (PersonalHomePageNoShopFragment) getSupportFragmentManager()
+                .findFragmentByTag("noShop");
+        if (personalHomePageNoShopFragment == null) {
+            personalHomePageNoShopFragment = new PersonalHomePageNoShopFragment();
+        }
+        // A new fragment gets the handler and the arguments before the transaction is committed, so
+        // it has both when it is attached. A fragment restored by the fragment manager keeps its
+        // saved arguments (they cannot be set again once it is added) but not the handler, so the
+        // handler is set again here.
         personalHomePageNoShopFragment.setHandler(mHandler);
         //传uid过去
         Bundle args = new Bundle();
         // Only uid is passed on. When the extra was missing, the fragment receives null.
         args.putString("uid", uid);
-        personalHomePageNoShopFragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.rl_register_other_bottom_qq, personalHomePageNoShopFragment).commit();
+        if (!personalHomePageNoShopFragment.isAdded()) {
+            personalHomePageNoShopFragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.rl_register_other_bottom_qq, personalHomePageNoShopFragment, "noShop").commit();
+        }
         //返回监听
         ll_personal_homepage_back.setOnClickListener(new View.OnClickListener() {
             @Override
