@@ -86,6 +86,9 @@ public class PublicTaskActivity extends Activity implements View.OnClickListener
 	 */
 	private String mWorkType = "策划师";
 	private String reqWorkType = "1";
+	private String mNumberId = "1";
+	private String mSexId = "1";
+	private String mWorkTypeId = "1";
 	
 	private DialogPlus progress_dialog;
 	public static Handler mHandler;
@@ -153,7 +156,7 @@ public class PublicTaskActivity extends Activity implements View.OnClickListener
         int sendtimemonth = Integer.parseInt(endtimemonth);	
         
 		// The year picker runs from 2000 to the year 30 days from now, and the day picker below
-		// offers 1–30.
+		// offers 1–31.
 		stop_time_dialog_year.setMaxValue(sendtimenow);
 		stop_time_dialog_year.setMinValue(2000);
 		stop_time_dialog_year.setValue(pstarttimenow);
@@ -162,7 +165,7 @@ public class PublicTaskActivity extends Activity implements View.OnClickListener
 		stop_time_dialog_month.setMinValue(1);
 		stop_time_dialog_month.setValue(pstarttimemonth);
 		
-		stop_time_dialog_day.setMaxValue(30);
+		stop_time_dialog_day.setMaxValue(31);
 		stop_time_dialog_day.setMinValue(1);
 		stop_time_dialog_day.setValue(pstarttimeday);
 		
@@ -206,11 +209,10 @@ public class PublicTaskActivity extends Activity implements View.OnClickListener
 
 					@Override
 					public void onSelect(IntelligentCategoryVO text) {
-						// The request values follow whatever the picker last reported. The left
-						// button only hides the dialog, so a scrolled-to value is still sent even
-						// though the label keeps its old text.
+						// The picked values are held here and copied to the label and the request
+						// only when the right button confirms them.
 						mNumber = text.getTitle();
-						reqnumber = text.getOccupation_id();
+						mNumberId = text.getOccupation_id();
 					}
 				});
 		pubilc_task_usernumber_pv.setSelected(0);
@@ -249,7 +251,7 @@ public class PublicTaskActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onSelect(IntelligentCategoryVO text) {
 				mSex = text.getTitle();
-				reqSex = text.getOccupation_id();
+				mSexId = text.getOccupation_id();
 			}
 		});
 		pubilc_task_sex_pv.setSelected(0);
@@ -336,6 +338,7 @@ public class PublicTaskActivity extends Activity implements View.OnClickListener
 			//比较时间star
 		    String stopTime=stop_time_dialog_year.getValue()+"-"+stop_time_dialog_month.getValue()+"-"+stop_time_dialog_day.getValue();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd" );
+			sdf.setLenient(false);
 			long mstopTime= sdf.parse(stopTime).getTime() ; //获取选择的日期毫秒时间
 				// The picked date parses to local midnight and is compared with exact millisecond
 				// times. Opened at 10:00 on 1 March, stoptime is 10:00 on 31 March, so 31 March
@@ -359,23 +362,25 @@ public class PublicTaskActivity extends Activity implements View.OnClickListener
 							.getValue() + "月" + stop_time_dialog_day.getValue() + "日");
 			stop_time_dialog.dismiss();
 			}catch(ParseException e){
+				Toast.makeText(PublicTaskActivity.this, "亲，您再看看时间！", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 			break;
 		case R.id.pubilc_task_work_type_dialog_left:
 			work_type_dialog.dismiss();
 			break;
-		// The label is copied only on confirm, while reqWorkType is already updated on each
-		// selection.
+		// The label and reqWorkType are copied only on confirm.
 		case R.id.pubilc_task_work_type_dialog_right:
 			work_type_dialog.dismiss();
 			public_task_tv_work_type.setText(mWorkType);
+			reqWorkType = mWorkTypeId;
 			break;
 		case R.id.pubilc_task_sex_dialog_left:
 			sex_dialog.dismiss();
 			break;
 		case R.id.pubilc_task_sex_dialog_right:
 			public_task_tv_sex.setText(mSex);
+			reqSex = mSexId;
 			sex_dialog.dismiss();
 			break;
 		case R.id.pubilc_task_user_number_dialog_left:
@@ -384,6 +389,7 @@ public class PublicTaskActivity extends Activity implements View.OnClickListener
 		case R.id.pubilc_task_user_number_dialog_right:
 			user_number_dialog.dismiss();
 			public_task_tv_number.setText(mNumber);
+			reqnumber = mNumberId;
 			break;
 		default:
 			break;
@@ -479,6 +485,7 @@ public class PublicTaskActivity extends Activity implements View.OnClickListener
 							@Override
 							public void onFailure(HttpException error, String msg) {
 								progress_dialog.dismiss();
+								Toast.makeText(PublicTaskActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
 							}
 						});
 	}
@@ -523,7 +530,7 @@ public class PublicTaskActivity extends Activity implements View.OnClickListener
 											public void onSelect(
 													IntelligentCategoryVO text) {
 												mWorkType = text.getTitle();
-												reqWorkType = text.getOccupation_id();
+												mWorkTypeId = text.getOccupation_id();
 											}
 										});
 								work_type_pv.setSelected(0);
