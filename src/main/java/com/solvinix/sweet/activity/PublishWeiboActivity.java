@@ -256,6 +256,8 @@ public class PublishWeiboActivity extends Activity implements
 										"发布失败", Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
+							Toast.makeText(PublishWeiboActivity.this,
+									"发布失败", Toast.LENGTH_SHORT).show();
 						}
 						// Goes home after any server response, even a failed status or an
 						// unparsable body; FLAG_ACTIVITY_CLEAR_TOP removes activities above an
@@ -277,6 +279,10 @@ public class PublishWeiboActivity extends Activity implements
 						// can be retried.
 						publish_weibo_sure.setClickable(true);
 						progress_dialog.dismiss();
+						if (paths.size() < 9) {
+							paths.add("2130837832");
+							publishWeiboImagesAdapter.notifyDataSetChanged();
+						}
 					}
 				});
 	}
