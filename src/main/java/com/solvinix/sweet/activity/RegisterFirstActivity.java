@@ -188,6 +188,9 @@ public class RegisterFirstActivity extends Activity {
                         progressbar.setVisibility(View.GONE);
                         Toast.makeText(RegisterFirstActivity.this, stateVO.getMsg(), Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    progressbar.setVisibility(View.GONE);
+                    Toast.makeText(RegisterFirstActivity.this, "注册失败，请重试", Toast.LENGTH_LONG).show();
                 }
             }
 
