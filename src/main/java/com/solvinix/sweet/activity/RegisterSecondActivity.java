@@ -75,6 +75,7 @@ public class RegisterSecondActivity extends Activity {
      */
     private Handler handler = new Handler();
     private List<GoodFriend> goodFriends; // 好友列表
+    private CountDownTimer timer; // 获取验证码倒计时
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,9 +185,10 @@ public class RegisterSecondActivity extends Activity {
         } else {
             Oauth_sendRegisterSMS_Request(mPhone);
             // The send button stays unclickable for the 60-second countdown, which limits repeated
-            // SMS requests. onFinish re-enables it whether or not the request succeeded.
+            // SMS requests. onFinish re-enables it; an HTTP failure cancels the countdown and
+            // re-enables it at once.
             register_second_verification_get.setClickable(false);
-            CountDownTimer timer = new CountDownTimer(60000, 1000) {
+            timer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Shows whole seconds left, e.g. 59999 ms becomes "59 秒".
@@ -263,10 +265,15 @@ public class RegisterSecondActivity extends Activity {
                 }
             }
 
-            // An HTTP failure here shows nothing, and the countdown keeps running.
+            // An HTTP failure shows the library's text and stops the countdown.
             @Override
             public void onFailure(HttpException e, String s) {
-
+                if (timer != null) {
+                    timer.cancel();
+                }
+                register_second_verification_get.setClickable(true);
+                register_second_verification_get.setText("获取验证码");
+                Toast.makeText(RegisterSecondActivity.this, s, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -364,5 +371,13 @@ public class RegisterSecondActivity extends Activity {
         // Must pair with the onPageStart call in onResume, using the same page name.
         MobclickAgent.onPageEnd(mPageName);
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
