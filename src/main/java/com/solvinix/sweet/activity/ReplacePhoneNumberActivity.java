@@ -62,6 +62,7 @@ public class ReplacePhoneNumberActivity extends Activity {
 	// 验证码
 	private String mVerification;
 	private String Version;
+	private CountDownTimer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -142,13 +143,13 @@ public class ReplacePhoneNumberActivity extends Activity {
 		if (TextUtils.isEmpty(mNewPhone)) {
 			Toast.makeText(this, "请填入手机号码！", Toast.LENGTH_LONG).show();
 		}else {
-			// The button is disabled as soon as the request is sent, whatever the outcome, and is
-			// enabled again only when the countdown ends.
+			// The button is disabled as soon as the request is sent, and is enabled again when the
+			// countdown ends or the request fails.
 			Oauth_sendRegisterSMS_Request(mNewPhone);
 			replace_phone_number_verification_get.setClickable(false);
 			// Runs 60000 ms with 1000 ms ticks; integer division shows whole seconds, e.g. 59400
 			// ms left shows "59 秒".
-			CountDownTimer timer = new CountDownTimer(60000, 1000) {
+			timer = new CountDownTimer(60000, 1000) {
 				
 				@Override
 				public void onTick(long millisUntilFinished) {
@@ -258,7 +259,14 @@ public class ReplacePhoneNumberActivity extends Activity {
 			}
 			
 			@Override
-			public void onFailure(HttpException error, String msg) {}
+			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(ReplacePhoneNumberActivity.this,msg,Toast.LENGTH_LONG).show();
+				if (timer != null) {
+					timer.cancel();
+				}
+				replace_phone_number_verification_get.setClickable(true);
+				replace_phone_number_verification_get.setText("获取验证码");
+			}
 		});
 	}
 	
@@ -276,6 +284,14 @@ public class ReplacePhoneNumberActivity extends Activity {
 		super.onPause();
 		MobclickAgent.onPageEnd(mPageName); 
 		MobclickAgent.onPause(this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 }
