@@ -63,12 +63,13 @@ public class ResetPasswordActivity extends Activity {
 	// 密码
 	private String mPassword;
 	/**
-	 * This holds the code field's state for the password watcher. The confirm button is only
-	 * re-evaluated when the password text changes.
+	 * This holds the code field's state for the password watcher. The confirm button is
+	 * re-evaluated when the password or the code text changes.
 	 */
 	private boolean isInputVerification;
 	// 版本号
 	private String Version="";
+	private CountDownTimer timer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +108,13 @@ public class ResetPasswordActivity extends Activity {
 				mVerification = reset_password_et_verification.getText().toString().trim();
 				// True once at least one non-space character has been entered in the code field.
 				isInputVerification=mVerification.length()!=0?true:false;
+				if(mPassword!=null&&mPassword.length()>=6&&isInputVerification){
+					reset_password_sure.setBackgroundResource(R.drawable.register_second_sure_bg);
+					reset_password_sure.setClickable(true);
+				}else {
+					reset_password_sure.setBackgroundResource(R.drawable.register_second_sure_bg_un);
+					reset_password_sure.setClickable(false);
+				}
 			}
 			
 			@Override
@@ -156,7 +164,7 @@ public class ResetPasswordActivity extends Activity {
 			reset_password_verification_get.setClickable(false);
 			// Runs 60000 ms with 1000 ms ticks; 59400 ms left shows "59 秒". When it finishes, the
 			// button is clickable again and shows its label.
-			CountDownTimer timer = new CountDownTimer(60000, 1000) {
+			timer = new CountDownTimer(60000, 1000) {
 				
 				@Override
 				public void onTick(long millisUntilFinished) {
@@ -215,6 +223,11 @@ public class ResetPasswordActivity extends Activity {
 			
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				if (timer != null) {
+					timer.cancel();
+				}
+				reset_password_verification_get.setClickable(true);
+				reset_password_verification_get.setText("获取验证码");
 				// The toast call is wrapped in a try block, so any exception it throws is ignored.
 				try {
 					Toast.makeText(ResetPasswordActivity.this,arg1,Toast.LENGTH_SHORT).show();
@@ -252,6 +265,7 @@ public class ResetPasswordActivity extends Activity {
 						finish();
 					}
 				} catch (Exception e) {
+					Toast.makeText(ResetPasswordActivity.this, "找回密码失败，请重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -278,6 +292,14 @@ public class ResetPasswordActivity extends Activity {
 		super.onPause();
 		MobclickAgent.onPageEnd(mPageName); 
 		MobclickAgent.onPause(this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 	
 }
