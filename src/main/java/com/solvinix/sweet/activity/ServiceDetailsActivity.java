@@ -469,8 +469,15 @@ public class ServiceDetailsActivity extends FragmentActivity implements
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        if (serviceDetailsRespVO == null
+                                || !"1".equals(serviceDetailsRespVO.getStatus())) {
+                            service_details_cp_progressbar
+                                    .setVisibility(View.GONE);
+                            Toast.makeText(ServiceDetailsActivity.this, "失败",
+                                    Toast.LENGTH_SHORT).show();
+                        }
                         if (serviceDetailsRespVO != null) {
-                            // Only status "1" hides the progress bar and shows the list. The
+                            // Only status "1" shows the list. The
                             // nested "list" object is read without a null check from here on.
                             if ("1".equals(serviceDetailsRespVO.getStatus())) {
                                 service_details_cp_progressbar
@@ -534,9 +541,12 @@ public class ServiceDetailsActivity extends FragmentActivity implements
                                     service_details_price.setText("¥ " + price);
                                     service_details_tangguo_price
                                             .setText("市场价"
-                                                    + serviceDetailsRespVO
+                                                    + (serviceDetailsRespVO
                                                     .getList()
-                                                    .getMarket_price());
+                                                    .getMarket_price() != null
+                                                    ? serviceDetailsRespVO
+                                                    .getList()
+                                                    .getMarket_price() : ""));
                                     // setFlags replaces all paint flags, so anti-aliasing is set
                                     // again together with the strike-through.
                                     service_details_tangguo_price.getPaint()
@@ -781,14 +791,24 @@ public class ServiceDetailsActivity extends FragmentActivity implements
                                             ServiceDetailsActivity.this,
                                             backVO.getMsg(), Toast.LENGTH_SHORT)
                                             .show();
+                                    rl_service_details_collect
+                                            .setVisibility(View.VISIBLE);
+                                    rl_service_cancle_collect
+                                            .setVisibility(View.GONE);
                                 }
                             }
                         } catch (Exception e) {
+                            rl_service_details_collect
+                                    .setVisibility(View.VISIBLE);
+                            rl_service_cancle_collect
+                                    .setVisibility(View.GONE);
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        rl_service_details_collect.setVisibility(View.VISIBLE);
+                        rl_service_cancle_collect.setVisibility(View.GONE);
                         try {
                             Toast.makeText(ServiceDetailsActivity.this, "失败",
                                     Toast.LENGTH_SHORT).show();
@@ -860,9 +880,17 @@ public class ServiceDetailsActivity extends FragmentActivity implements
                                                     ServiceDetailsActivity.this,
                                                     backVO.getMsg(),
                                                     Toast.LENGTH_SHORT).show();
+                                            rl_service_cancle_collect
+                                                    .setVisibility(View.VISIBLE);
+                                            rl_service_details_collect
+                                                    .setVisibility(View.GONE);
                                         }
                                     }
                                 } catch (Exception e) {
+                                    rl_service_cancle_collect
+                                            .setVisibility(View.VISIBLE);
+                                    rl_service_details_collect
+                                            .setVisibility(View.GONE);
                                 }
                             }
 
@@ -870,6 +898,8 @@ public class ServiceDetailsActivity extends FragmentActivity implements
                             public void onFailure(HttpException e, String s) {
                                 // A network failure shows a generic toast. Any exception from the
                                 // toast itself is ignored.
+                                rl_service_cancle_collect.setVisibility(View.VISIBLE);
+                                rl_service_details_collect.setVisibility(View.GONE);
                                 try {
                                     Toast.makeText(ServiceDetailsActivity.this,
                                             "失败", Toast.LENGTH_SHORT).show();
