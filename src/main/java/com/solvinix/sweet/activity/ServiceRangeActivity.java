@@ -3,6 +3,7 @@ package com.solvinix.sweet.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -97,6 +98,7 @@ public class ServiceRangeActivity extends Activity {
                     list.addAll(intelligentCityList);
                     adapter.notifyDataSetChanged();
                 }catch(Exception e){
+                    Log.e("ServiceRangeActivity", "Failed to parse service area response", e);
                 }
 
 
