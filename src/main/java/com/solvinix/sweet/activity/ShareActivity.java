@@ -187,6 +187,7 @@ public class ShareActivity extends Activity implements SwipeRefreshLayout.OnRefr
         params.addBodyParameter("type","all");
         params.addBodyParameter("user_id",uid);
         params.addBodyParameter("version",Version);
+        final int requestPage = currentPage;
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 getResources().getString(R.string.http_url_head)+getResources().getString(R.string.WeiboStatuses_user_timeline),
@@ -208,6 +209,9 @@ public class ShareActivity extends Activity implements SwipeRefreshLayout.OnRefr
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         if(!isrefresh&&!ismoreload){ cp_progressbar.setVisibility(View.GONE); }
+                        if(requestPage>currentPage){
+                            return;
+                        }
                         // The response is unescaped before fastjson parses it. Any parse exception
                         // is caught and leaves the list null, which is handled like an empty page.
                         String utfString = UnicodeToUTFUtil.decodeUnicode(responseInfo.result);
@@ -223,7 +227,7 @@ public class ShareActivity extends Activity implements SwipeRefreshLayout.OnRefr
                             // adapter was built with, so clear and addAll followed by
                             // notifyDataSetChanged is enough. Later pages are appended through
                             // adapter.addAll.
-                            if(currentPage==1){
+                            if(requestPage==1){
                                 personList.clear();
                                 personList.addAll(publicTimeLineResponseVOList);
                                 adapter.notifyDataSetChanged();
@@ -248,6 +252,9 @@ public class ShareActivity extends Activity implements SwipeRefreshLayout.OnRefr
                         // A network failure on the initial load also shows the no-data view.
                         // During refresh or load-more only the toast appears.
                         if(!isrefresh&&!ismoreload){ cp_progressbar.setVisibility(View.GONE); linear_no_data.setVisibility(View.VISIBLE); }
+                        if(requestPage>1&&requestPage==currentPage){
+                            currentPage--;
+                        }
                         UnicodeToUTFUtil.decodeUnicode(msg);
                         Toast.makeText(ShareActivity.this,"网络错误！请连接网络！",Toast.LENGTH_LONG).show();
                   }
