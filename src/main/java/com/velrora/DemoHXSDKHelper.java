@@ -19,4 +19,8 @@ public class DemoHXSDKHelper extends HXSDKHelper {
 			activityList.add(0, activity);
 		}
 	}
+
+	public void popActivity(Activity activity) {
+		activityList.remove(activity);
+	}
 }

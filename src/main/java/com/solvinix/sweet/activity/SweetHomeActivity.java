@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
@@ -287,14 +288,42 @@ public class SweetHomeActivity extends FragmentActivity implements EMEventListen
         sweet_home_top_liner_search.setVisibility(View.GONE);
         sweet_home_sweet_text.setTextColor(getResources().getColor(R.color.sweet_home_bottom_clicked_text_color));
         sweet_home_sweet_image.setImageResource(R.drawable.sweet_home_bottom_store);
-        sweetHomeMessageFragment = new SweetHomeMessageFragment();
-        sweetHomeIntelligentFragment = new SweetHomeIntelligentFragment();
-        sweetHomeUserFragment = new SweetHomeUserFragment();
-        sweetHomeCandyFragment = new SweetHomeCandyFragment();
-        sweetHomeContactsFragment = new SweetHomeContactsFragment();
-        // Only this fragment is added at start, so currentContent must point to it. switchContent
+        FragmentManager fm = getSupportFragmentManager();
+        sweetHomeMessageFragment = fm.findFragmentByTag("message");
+        sweetHomeIntelligentFragment = fm.findFragmentByTag("intelligent");
+        sweetHomeUserFragment = fm.findFragmentByTag("user");
+        sweetHomeCandyFragment = fm.findFragmentByTag("candy");
+        sweetHomeContactsFragment = fm.findFragmentByTag("contacts");
+        if (sweetHomeMessageFragment == null) {
+            sweetHomeMessageFragment = new SweetHomeMessageFragment();
+        }
+        if (sweetHomeIntelligentFragment == null) {
+            sweetHomeIntelligentFragment = new SweetHomeIntelligentFragment();
+        }
+        if (sweetHomeUserFragment == null) {
+            sweetHomeUserFragment = new SweetHomeUserFragment();
+        }
+        if (sweetHomeCandyFragment == null) {
+            sweetHomeCandyFragment = new SweetHomeCandyFragment();
+        }
+        if (sweetHomeContactsFragment == null) {
+            sweetHomeContactsFragment = new SweetHomeContactsFragment();
+        }
+        // Only this fragment is added or shown at start, and any other tab restored by the
+        // fragment manager is hidden, so currentContent must point to it. switchContent
         // hides `from`, and a mismatch would hide the wrong fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_sweet_home_content, sweetHomeIntelligentFragment).commit();
+        FragmentTransaction ft = fm.beginTransaction();
+        if (!sweetHomeIntelligentFragment.isAdded()) {
+            ft.add(R.id.fragment_sweet_home_content, sweetHomeIntelligentFragment, "intelligent");
+        } else {
+            ft.show(sweetHomeIntelligentFragment);
+        }
+        for (Fragment f : new Fragment[]{sweetHomeMessageFragment, sweetHomeUserFragment, sweetHomeCandyFragment, sweetHomeContactsFragment}) {
+            if (f.isAdded()) {
+                ft.hide(f);
+            }
+        }
+        ft.commit();
         currentContent = sweetHomeIntelligentFragment;
         // With one value, rotation runs from the view's current angle to 225 or 0 degrees. Closing
         // mid-turn therefore still ends at 0.
@@ -369,7 +398,8 @@ public class SweetHomeActivity extends FragmentActivity implements EMEventListen
             }
         });
         // The connection listener is registered before the app is marked as initialised.
-        EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
+        connectionListener = new MyConnectionListener();
+        EMChatManager.getInstance().addConnectionListener(connectionListener);
         EMChat.getInstance().setAppInited();
     }
 
@@ -378,6 +408,25 @@ public class SweetHomeActivity extends FragmentActivity implements EMEventListen
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putBoolean("isConflict", isConflict);
+        outState.putBoolean("account_removed", isCurrentAccountRemoved);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        DemoHXSDKHelper sdkHelper = (DemoHXSDKHelper) DemoHXSDKHelper.getInstance();
+        sdkHelper.popActivity(this);
+        EMChatManager.getInstance().unregisterEventListener(this);
+        if (connectionListener != null) {
+            EMChatManager.getInstance().removeConnectionListener(connectionListener);
+            connectionListener = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.sweet_home_bottom_login_xinlang)
@@ -582,7 +631,10 @@ public class SweetHomeActivity extends FragmentActivity implements EMEventListen
                     .beginTransaction();
             if (!to.isAdded()) {
                 //   先判断是否被add过
-                transaction.hide(from).add(R.id.fragment_sweet_home_content, to).commit();
+                transaction.hide(from).add(R.id.fragment_sweet_home_content, to,
+                        to == sweetHomeMessageFragment ? "message" : to == sweetHomeUserFragment ? "user"
+                        : to == sweetHomeCandyFragment ? "candy" : to == sweetHomeContactsFragment ? "contacts"
+                        : "intelligent").commit();
                 //   隐藏当前的fragment，add下一个到Activity中
             } else {
                 transaction.hide(from).show(to).commit();
@@ -621,6 +673,8 @@ public class SweetHomeActivity extends FragmentActivity implements EMEventListen
     private static int REQUEST_CODE_CAMERA = 11;
 
     private boolean networkAvailable;
+
+    private MyConnectionListener connectionListener;
 
     @Override
     protected void onResume() {
