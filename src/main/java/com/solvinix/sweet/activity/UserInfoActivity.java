@@ -582,6 +582,7 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 				Cursor cursor = loader.loadInBackground();
 				cursor.moveToFirst();
 				String path = cursor.getString(cursor.getColumnIndex(proj[0]));
+				cursor.close();
 				req_Filedata = path;
 				// A null or empty path skips both display and upload, but req_Filedata has already
 				// been overwritten.
