@@ -145,8 +145,9 @@ public class UserInfoEditCompanyActivity extends Activity {
 							Toast.makeText(UserInfoEditCompanyActivity.this, editBackVO.getMsg(), Toast.LENGTH_SHORT).show();
 
 						} catch (Exception e) {
-							// A body that fails to parse is only logged, and no toast appears.
+							// A body that fails to parse is logged, and a toast tells the user the save failed.
 							e.printStackTrace();
+							Toast.makeText(UserInfoEditCompanyActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 

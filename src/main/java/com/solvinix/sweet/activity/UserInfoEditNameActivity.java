@@ -164,7 +164,8 @@ public class UserInfoEditNameActivity extends Activity {
 							Toast.makeText(UserInfoEditNameActivity.this, editBackVO.getInfo(), Toast.LENGTH_SHORT).show();
 
 						} catch (Exception e) {
-							// A body that fails to parse is only logged, and no toast appears.
+							// A body that fails to parse is logged, and a toast tells the user the save failed.
+							Toast.makeText(UserInfoEditNameActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 							e.printStackTrace();
 						}
 					}
