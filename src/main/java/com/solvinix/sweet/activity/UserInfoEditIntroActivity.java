@@ -45,7 +45,7 @@ public class UserInfoEditIntroActivity extends Activity {
 	private String intro;
 	private String intent_intro;
 
-	private final String mPageName="UserInfoEditNameActivity";
+	private final String mPageName="UserInfoEditIntroActivity";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -162,7 +162,8 @@ public class UserInfoEditIntroActivity extends Activity {
 							Toast.makeText(UserInfoEditIntroActivity.this, editBackVO.getInfo(), Toast.LENGTH_SHORT).show();
 
 						} catch (Exception e) {
-							// A body that fails to parse is only logged, and no toast appears.
+							// A body that fails to parse is logged, and a toast tells the user the save failed.
+							Toast.makeText(UserInfoEditIntroActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 							e.printStackTrace();
 						}
 					}
