@@ -37,8 +37,8 @@ public class UserInfoEditZizhiActivity extends Activity {
 	private String zizhi_content;
 	/**
 	 * Other screens set both handlers before opening this one. A successful edit sends 1 to
-	 * mHandler only; a successful add sends 1 to mHandler and 2 to Handler. Each must be set for
-	 * the path that uses it.
+	 * mHandler only; a successful add sends 1 to mHandler and 2 to Handler. Handler stays null
+	 * until UserInfoActivity has been opened, as the list also opens from one's own home page.
 	 */
 	public static Handler mHandler;
 	public static Handler Handler;
@@ -146,7 +146,7 @@ public class UserInfoEditZizhiActivity extends Activity {
 						cp_progressbar.setVisibility(View.GONE);
 						// The reply is decoded from escaped Unicode before fastjson parses it.
 						String decodeUnicode = UnicodeToUTFUtil.decodeUnicode(responseInfo.result);
-						// Parse failures are dropped silently, and the screen stays open.
+						// A parse failure shows a message, and the screen stays open.
 						try {
 							BackVO backeditzizhivo = JSON.parseObject(decodeUnicode, BackVO.class);
 							// Status "1" means success. The server message is toasted whether or
@@ -165,7 +165,7 @@ public class UserInfoEditZizhiActivity extends Activity {
 							}							
 							Toast.makeText(UserInfoEditZizhiActivity.this, backeditzizhivo.getMsg(), Toast.LENGTH_SHORT).show();
 						} catch (Exception e) {
-
+							Toast.makeText(UserInfoEditZizhiActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -216,13 +216,15 @@ public class UserInfoEditZizhiActivity extends Activity {
 								mHandler.sendEmptyMessage(1);
 								// Add sets no activity result and relies on the two handler
 								// messages to refresh the callers.
-								Handler.sendEmptyMessage(2);
+								if (Handler != null) {
+									Handler.sendEmptyMessage(2);
+								}
 								Toast.makeText(UserInfoEditZizhiActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
 								UserInfoEditZizhiActivity.this.finish();
 								
 							}
 						} catch (Exception e) {
-
+							Toast.makeText(UserInfoEditZizhiActivity.this, "添加失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 
