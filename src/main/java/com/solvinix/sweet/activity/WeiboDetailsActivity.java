@@ -118,6 +118,7 @@ public class WeiboDetailsActivity extends FragmentActivity {
     private WeiboCommentsAdapter commentsAdapter;
     private WeiboAttentionsAdapter attentionsAdapter;
     private int currentPage = 1;
+    private boolean loadingMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -288,6 +289,10 @@ public class WeiboDetailsActivity extends FragmentActivity {
 
     @OnClick(R.id.weibo_more)
     public void weibo_more_click(View v) {
+        if (loadingMore) {
+            return;
+        }
+        loadingMore = true;
         WeiboStatuses_comments_Request(currentPage + 1);
     }
 
@@ -377,6 +382,9 @@ public class WeiboDetailsActivity extends FragmentActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 cp_progressbar.setVisibility(View.GONE);
+                if (page > 1) {
+                    loadingMore = false;
+                }
                 List<WeiboCommentsResponseVO> list = null;
                 try {
                     list = JSON.parseArray(UnicodeToUTFUtil.decodeUnicode(responseInfo.result), WeiboCommentsResponseVO.class);
@@ -398,6 +406,9 @@ public class WeiboDetailsActivity extends FragmentActivity {
             @Override
             public void onFailure(HttpException error, String msg) {
                 cp_progressbar.setVisibility(View.GONE);
+                if (page > 1) {
+                    loadingMore = false;
+                }
                 Toast.makeText(WeiboDetailsActivity.this, "网络错误！请连接网络！", Toast.LENGTH_SHORT).show();
             }
         });
