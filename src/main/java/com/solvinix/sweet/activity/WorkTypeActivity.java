@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.solvinix.sweet.R;
@@ -101,8 +102,8 @@ public class WorkTypeActivity extends Activity {
 						try {
 							IntelligentCategorysVO volist = JSON.parseObject(
 									decodeUnicode, IntelligentCategorysVO.class);
-							// If the reply lacks a list, or parsing fails, the exception is
-							// swallowed and the previous contents stay.
+							// If the reply lacks a list, or parsing fails, a message is shown and
+							// the previous contents stay.
 							List<IntelligentCategoryVO> listcc = volist.getList();
 							// Clear then addAll, followed by notifyDataSetChanged, so a repeated
 							// load never shows duplicates.
@@ -110,6 +111,8 @@ public class WorkTypeActivity extends Activity {
 							list.addAll(listcc);
 							adapter.notifyDataSetChanged();
 						} catch (Exception e) {
+							e.printStackTrace();
+							Toast.makeText(WorkTypeActivity.this, "失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 
