@@ -134,8 +134,8 @@ public class ZiZhiListActivity extends Activity implements SwipeRefreshLayout.On
 
             @Override
             public void onItemDelete(ZiZhiVO ziZhiVO,int position) {
-            	// The row is removed locally before the server answers. Any reload comes only from
-            	// the delete response with status "1".
+            	// The row is removed locally before the server answers. The list is reloaded when the
+            	// server refuses the delete (status not "1") or the request fails.
             	ziZhiAdapter.remove(position);
             	ziZhiVOs.remove(ziZhiVO);
             	ziZhiAdapter.notifyDataSetChanged();
@@ -266,8 +266,11 @@ public class ZiZhiListActivity extends Activity implements SwipeRefreshLayout.On
                     BackVO backVO = JSON.parseObject(utf.toString(),BackVO.class);
                      // Status "1" is the only success value checked. The server message is toasted
                      // whatever the status, unless parsing throws.
-                     if("1".equals(backVO.getStatus())){
+                     if("1".equals(backVO.getStatus()) && mHandler != null){
                      	 mHandler.sendEmptyMessage(1);
+                     }
+                     if(!"1".equals(backVO.getStatus())){
+                         ZiZhiListActivity.this.handler.sendEmptyMessage(1);
                      }
                      Toast.makeText(ZiZhiListActivity.this, backVO.getMsg(),Toast.LENGTH_SHORT).show();
                  } catch (Exception e) {
@@ -277,6 +280,8 @@ public class ZiZhiListActivity extends Activity implements SwipeRefreshLayout.On
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                ZiZhiListActivity.this.handler.sendEmptyMessage(1);
+                Toast.makeText(ZiZhiListActivity.this, msg, Toast.LENGTH_SHORT).show();
                 
             }
         });
@@ -355,6 +360,9 @@ public class ZiZhiListActivity extends Activity implements SwipeRefreshLayout.On
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (currentPage > 1) {
+							currentPage--;
+						}
 						
 					}
 				});
