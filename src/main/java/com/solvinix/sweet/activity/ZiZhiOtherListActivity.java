@@ -239,7 +239,9 @@ public class ZiZhiOtherListActivity extends Activity implements SwipeRefreshLayo
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						
+						if (currentPage > 1) {
+							currentPage--;
+						}
 					}
 				});
 	}
