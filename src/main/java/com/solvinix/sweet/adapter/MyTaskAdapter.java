@@ -76,6 +76,9 @@ public class MyTaskAdapter extends RecyclerView.Adapter {
 		// Both views hold the same intro. Only one is visible at a time: the short one when
 		// collapsed, the expanded one when open. The arrow icon follows that state.
 		holder.my_task_list_item_tv_expand_content.setText(taskVO.getIntro());
+		holder.my_task_list_item_tv_content.setVisibility(View.VISIBLE);
+		holder.my_task_list_item_tv_expand_content.setVisibility(View.GONE);
+		holder.my_task_list_item_iv_dir.setImageResource(R.drawable.activity_grogshop_details_more_down);
 
 		holder.my_task_list_item_tv_content.setOnClickListener(new View.OnClickListener()
 		{
