@@ -32,7 +32,7 @@ public class WebViewProgressBar extends WebChromeClient {
 		// WebView reports progress as 0 to 100.
 		pb.setMax(100);
 		if( newProgress<100){
-			if(pb.getVisibility()== View.GONE){
+			if(pb.getVisibility()!= View.VISIBLE){
 				pb.setVisibility(View.VISIBLE);
 			}
 			pb.setProgress(newProgress);
