@@ -54,6 +54,8 @@ public class CircularProgressBar extends ProgressBar {
         private final float maxSweep;
         private final float sweepSpeed;
         private final float rotationSpeed;
+        private int lastLevel;
+        private int laps;
 
         ArcDrawable(int[] colors, float strokeWidth, int minSweep, int maxSweep, float sweepSpeed, float rotationSpeed) {
             this.colors = colors;
@@ -81,12 +83,16 @@ public class CircularProgressBar extends ProgressBar {
             float cycles = 2 * sweepSpeed * t;
             float sweep = minSweep + (maxSweep - minSweep) * (float) (0.5 - 0.5 * Math.cos(2 * Math.PI * cycles));
             float start = 360f * 3 * rotationSpeed * t;
-            paint.setColor(colors[((int) cycles) % colors.length]);
+            paint.setColor(colors[((int) (2 * sweepSpeed * (laps + t))) % colors.length]);
             canvas.drawArc(oval, start, sweep, false, paint);
         }
 
         @Override
         protected boolean onLevelChange(int level) {
+            if (level < lastLevel) {
+                laps++;
+            }
+            lastLevel = level;
             invalidateSelf();
             return true;
         }
