@@ -33,6 +33,9 @@ public class DialogPlus {
         FrameLayout backdrop = new FrameLayout(context);
         backdrop.setBackgroundColor(0x80000000);
         holderView = builder.holder.getView(LayoutInflater.from(context), backdrop);
+        if (holderView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) holderView.getParent()).removeView(holderView);
+        }
         FrameLayout.LayoutParams params;
         if (holderView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
             params = (FrameLayout.LayoutParams) holderView.getLayoutParams();
