@@ -79,6 +79,8 @@ public class SmoothProgressBar extends ProgressBar {
         private final boolean mirror;
         private final int background;
         private final Interpolator interpolator;
+        private float phase;
+        private int lastLevel;
 
         LineDrawable(int[] colors, float strokeWidth, float separator, int sections, float speed,
                      boolean reversed, boolean mirror, int background, Interpolator interpolator) {
@@ -109,7 +111,7 @@ public class SmoothProgressBar extends ProgressBar {
             }
             float length = mirror ? bounds.width() / 2f : bounds.width();
             // Each section travels the whole length once per level cycle at speed 1.
-            float phase = (getLevel() / 10000f * speed) % 1f;
+            float phase = this.phase;
             for (int i = 0; i < sections; i++) {
                 float from = interpolator.getInterpolation(((float) i / sections + phase) % 1f) * length;
                 float to = Math.min(length, from + length / sections - separator);
@@ -137,6 +139,15 @@ public class SmoothProgressBar extends ProgressBar {
 
         @Override
         protected boolean onLevelChange(int level) {
+            int delta = level - lastLevel;
+            if (delta < -5000) {
+                delta += 10000;
+            } else if (delta > 5000) {
+                delta -= 10000;
+            }
+            lastLevel = level;
+            phase += delta / 10000f * speed;
+            phase -= (float) Math.floor(phase);
             invalidateSelf();
             return true;
         }
