@@ -160,6 +160,9 @@ public class SuperRecyclerView extends FrameLayout {
         recyclerView.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(dataObserver);
+            if (adapter.getItemCount() > 0) {
+                onDataChanged();
+            }
         }
     }
 
