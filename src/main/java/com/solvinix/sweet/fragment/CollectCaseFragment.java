@@ -137,6 +137,8 @@ public class CollectCaseFragment extends Fragment implements
 
         // Starting at page 1 makes onSuccess clear and refill the list rather than append to it.
         currentPage = 1;
+        isrefresh = false;
+        ismoreload = false;
         Works_collectList_Request(loginedUrl,SweetApplication.oauth_token,SweetApplication.oauth_token_secret,
                 "" + requestCount,"" + currentPage,"json");
 
@@ -241,6 +243,7 @@ public class CollectCaseFragment extends Fragment implements
         params.addBodyParameter("version", Version);
 
         HttpUtils http = new HttpUtils();
+        final String requestedPage = page;
         http.send(HttpRequest.HttpMethod.POST,getResources()
                 .getString(R.string.http_url_head) + url,params,new RequestCallBack<String>() {
 
@@ -284,7 +287,7 @@ public class CollectCaseFragment extends Fragment implements
                     if("1".equals(personalHomepagePagerCaseTabRespVO.getStatus())){
 
                         if (personalHomepagePagerCaseTabRespVO.getList()!=null && personalHomepagePagerCaseTabRespVO.getList().size() >=0){
-                            if (currentPage == 1){
+                            if ("1".equals(requestedPage)){
                                 personList.clear();
                                 // 添加数据
                                 personList.addAll(personalHomepagePagerCaseTabRespVO.getList());
@@ -293,6 +296,8 @@ public class CollectCaseFragment extends Fragment implements
                                 adapter.addAll(personalHomepagePagerCaseTabRespVO.getList());
                             }
                         }
+                    }else if (currentPage > 1 && String.valueOf(currentPage).equals(requestedPage)){
+                        currentPage--;
                     }
                 }
 
@@ -319,8 +324,13 @@ public class CollectCaseFragment extends Fragment implements
                     cp_progressbar.setVisibility(View.GONE);
                     linear_no_data.setVisibility(View.VISIBLE);
                 }
+                if (currentPage > 1 && String.valueOf(currentPage).equals(requestedPage)){
+                    currentPage--;
+                }
                 UnicodeToUTFUtil.decodeUnicode(msg);
-                Toast.makeText(getActivity(), "网络错误！请连接网络！", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误！请连接网络！", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
