@@ -48,7 +48,7 @@ public class CollectGrogShopFragment extends Fragment implements SwipeRefreshLay
     /**
      * This is the name reported to MobclickAgent. onResume and onPause start and end it as a pair.
      */
-    private final String mPageName = "CollectShopFragment";
+    private final String mPageName = "CollectGrogShopFragment";
     private SuperRecyclerView mRecycler;
     private SparseItemRemoveAnimator mSparseAnimator;
     private List<MerChantForHotelVO> merChantForHotelVOList;
@@ -120,6 +120,8 @@ public class CollectGrogShopFragment extends Fragment implements SwipeRefreshLay
         // Pages are numbered from 1. onSuccess treats page 1 as "replace" and any other page as
         // "append".
         currentPage=1;
+        isrefresh=false;
+        ismoreload=false;
         Hotel_collectList_Request(SweetApplication.oauth_token,SweetApplication.oauth_token_secret,""+requestCount,""+currentPage);
         return rootView;
     }
@@ -207,15 +209,15 @@ public class CollectGrogShopFragment extends Fragment implements SwipeRefreshLay
 
                         GrogShopVO grogShopVO = null;
                         // A malformed body or a missing wrapper object throws inside this block.
-                        // The catch only logs, so the list stays as it was while the progress bar
-                        // has already been hidden.
+                        // The catch logs and steps back a failed later page, so the list stays as
+                        // it was while the progress bar has already been hidden.
                         try {
                             grogShopVO = JSON.parseObject(dataJson,GrogShopVO.class);
                             List<MerChantForHotelVO> grogShopVOList=grogShopVO.getList();
                             if (grogShopVOList!=null&&grogShopVOList.size() >= 0) {
                                 // Page 1, from the first load or a refresh, replaces the whole
                                 // list. Later pages are appended through the adapter.
-                                if(currentPage==1){
+                                if("1".equals(page)){
                                     merChantForHotelVOList.clear();
                                     merChantForHotelVOList.addAll(grogShopVOList);
                                     grogShopDetailsAdapter.notifyDataSetChanged();
@@ -243,6 +245,9 @@ public class CollectGrogShopFragment extends Fragment implements SwipeRefreshLay
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if(currentPage>1&&page.equals(""+currentPage)){
+                                currentPage--;
+                            }
                         }
                     }
 
@@ -254,8 +259,13 @@ public class CollectGrogShopFragment extends Fragment implements SwipeRefreshLay
                             cp_progressbar.setVisibility(View.GONE);
                             linear_no_data.setVisibility(View.VISIBLE);
                         }
+                        if(currentPage>1&&page.equals(""+currentPage)){
+                            currentPage--;
+                        }
                         msg=UnicodeToUTFUtil.decodeUnicode(msg);
-                        Toast.makeText(getActivity(),"网络错误！请连接网络！",Toast.LENGTH_LONG).show();
+                        if(getActivity()!=null){
+                            Toast.makeText(getActivity(),"网络错误！请连接网络！",Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
     }
