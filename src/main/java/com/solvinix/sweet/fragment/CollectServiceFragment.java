@@ -116,6 +116,8 @@ public class CollectServiceFragment extends Fragment implements SwipeRefreshLayo
         });
         // Pages are numbered from 1. onSuccess treats page 1 as "replace".
         currentPage=1;
+        isrefresh=false;
+        ismoreload=false;
         Service_collectList_Request(loginedUrl,SweetApplication.oauth_token,SweetApplication.oauth_token_secret,requestCount+"",currentPage+"","json");
         return rootView;
     }
@@ -165,7 +167,7 @@ public class CollectServiceFragment extends Fragment implements SwipeRefreshLayo
      * 请求关注的服务列表
      * @param url
      */
-    public  void Service_collectList_Request(final String url, String oauth_token, String oauth_token_secret, String count, String page, String format){
+    public  void Service_collectList_Request(final String url, String oauth_token, String oauth_token_secret, String count, final String page, String format){
         RequestParams params = new RequestParams();
         params.addBodyParameter("oauth_token", oauth_token);
         params.addBodyParameter("oauth_token_secret", oauth_token_secret);
@@ -196,6 +198,9 @@ public class CollectServiceFragment extends Fragment implements SwipeRefreshLayo
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        if(getActivity()==null||getView()==null){
+                            return;
+                        }
                         String dataJson = UnicodeToUTFUtil.decodeUnicode(responseInfo.result);
                         // The spinner is hidden before parsing, so a bad body still ends the
                         // first-load indicator.
@@ -215,7 +220,7 @@ public class CollectServiceFragment extends Fragment implements SwipeRefreshLayo
                         // append.
                         if(pagerServiceTabRespVO!=null&&"1".equals(pagerServiceTabRespVO.getStatus())){
                             if(pagerServiceTabRespVO.getList()!=null&&pagerServiceTabRespVO.getList().size() >= 0){
-                                if(currentPage==1){
+                                if("1".equals(page)){
                                     personList.clear();
                                     personList.addAll(pagerServiceTabRespVO.getList());
                                     adapter.notifyDataSetChanged();
@@ -224,6 +229,8 @@ public class CollectServiceFragment extends Fragment implements SwipeRefreshLayo
                                 }
                             }
 
+                        }else{
+                            rollBackPage(page);
                         }
                         // The empty view depends on the list alone, not the status. It is shown on
                         // the first load when the list is null or empty, and any rows hide it.
@@ -242,6 +249,10 @@ public class CollectServiceFragment extends Fragment implements SwipeRefreshLayo
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        if(getActivity()==null||getView()==null){
+                            return;
+                        }
+                        rollBackPage(page);
                         // Only a failed first load shows the empty view. Every failure shows the
                         // toast.
                         if(!ismoreload&&!isrefresh){
@@ -253,6 +264,11 @@ public class CollectServiceFragment extends Fragment implements SwipeRefreshLayo
 
                     }
                 });
+    }
+    private void rollBackPage(String page){
+        if(!"1".equals(page)&&String.valueOf(currentPage).equals(page)){
+            currentPage--;
+        }
     }
     //刷新状态
     private Handler handler =new Handler(){
