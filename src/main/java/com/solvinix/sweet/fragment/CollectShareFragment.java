@@ -166,6 +166,8 @@ public class CollectShareFragment  extends Fragment implements  SwipeRefreshLayo
         // The first load is page 1 with both flags false, so the central spinner and the empty
         // view apply to it.
         currentPage =1;
+        isrefresh = false;
+        ismoreload = false;
         WeiboStatuses_favorite_feed_Request(loginedUrl,SweetApplication.oauth_token, SweetApplication.oauth_token_secret,""+requestCount,""+currentPage,  "json");
         return rootView;
     }
@@ -223,6 +225,7 @@ public class CollectShareFragment  extends Fragment implements  SwipeRefreshLayo
         params.addBodyParameter("page", loginedpage);
         params.addBodyParameter("format", format);
         params.addBodyParameter("version",Version);
+        final String requestedPage = loginedpage;
         // Create a new HttpUtils with a default timeout
         HttpUtils http = new HttpUtils();
         // send a post request
@@ -260,11 +263,11 @@ public class CollectShareFragment  extends Fragment implements  SwipeRefreshLayo
                         if(requestListDataVOList != null){
                             // Page 1 replaces the contents and redraws. Later pages append through
                             // the adapter.
-                            if (currentPage == 1){
+                            if ("1".equals(requestedPage)){
                                 personList.clear();
                                 personList.addAll(requestListDataVOList);
                                 adapter.notifyDataSetChanged();
-                            }else {
+                            }else if ((""+currentPage).equals(requestedPage)) {
                                 adapter.addAll(requestListDataVOList);
                             }
                         }
@@ -292,8 +295,13 @@ public class CollectShareFragment  extends Fragment implements  SwipeRefreshLayo
                             cp_progressbar.setVisibility(View.GONE);
                             linear_no_data.setVisibility(View.GONE);
                         }
+                        if (!"1".equals(requestedPage) && (""+currentPage).equals(requestedPage)) {
+                            currentPage = currentPage - 1;
+                        }
                         msg =  UnicodeToUTFUtil.decodeUnicode(msg);
-                        Toast.makeText(getActivity(), "网络错误！请连接网络！", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "网络错误！请连接网络！", Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
     }
