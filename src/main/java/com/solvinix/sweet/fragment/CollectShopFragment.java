@@ -119,6 +119,8 @@ public class CollectShopFragment  extends Fragment implements SwipeRefreshLayout
 
         });
         currentPage =1;
+        isrefresh = false;
+        ismoreload = false;
         Store_collectList_Request(loginedUrl,SweetApplication.oauth_token, SweetApplication.oauth_token_secret,""+requestCount,""+currentPage,  "json");
         return rootView;
     }
@@ -176,6 +178,7 @@ public class CollectShopFragment  extends Fragment implements SwipeRefreshLayout
         params.addBodyParameter("page", loginedpage);
         params.addBodyParameter("format", format);
         params.addBodyParameter("version",Version);
+        final String requestedPage = loginedpage;
         // Create a new HttpUtils with a default timeout
         HttpUtils http = new HttpUtils();
         // send a post request
@@ -197,6 +200,9 @@ public class CollectShopFragment  extends Fragment implements SwipeRefreshLayout
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         if(!ismoreload && !isrefresh) {
                             cp_progressbar.setVisibility(View.GONE);
+                        }
+                        if (!requestedPage.equals("" + currentPage)) {
+                            return;
                         }
                         String json_chinese =  UnicodeToUTFUtil.decodeUnicode(responseInfo.result);
                         CollectShopRespVO requestListDataSVO = null;
@@ -246,8 +252,13 @@ public class CollectShopFragment  extends Fragment implements SwipeRefreshLayout
                             cp_progressbar.setVisibility(View.GONE);
                             linear_no_data.setVisibility(View.VISIBLE);
                         }
+                        if (requestedPage.equals("" + currentPage) && currentPage > 1) {
+                            currentPage = currentPage - 1;
+                        }
                         msg =  UnicodeToUTFUtil.decodeUnicode(msg);
-                        Toast.makeText(getActivity(), "网络错误！请连接网络！", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "网络错误！请连接网络！", Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
     }
