@@ -143,7 +143,9 @@ public class GrogShopTab1Fragment extends Fragment{
                             intelligentCityVO.setTitle("全城");
                             intelligentCityVO.setArea_id("");
                             list.add(intelligentCityVO);
-                            list.addAll(intelligentCityList);
+                            if (intelligentCityList != null) {
+                                list.addAll(intelligentCityList);
+                            }
                             intelligentCityAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
                         }
