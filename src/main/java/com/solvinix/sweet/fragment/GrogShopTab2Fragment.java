@@ -134,7 +134,9 @@ public class GrogShopTab2Fragment extends Fragment{
                                 grogShopRankVO.setType_id("");
                                 grogShopRankVO.setType_name("不限制");
                                 list.add(grogShopRankVO);
-                                list.addAll(grogShopRankSVOList);
+                                if (grogShopRankSVOList != null) {
+                                    list.addAll(grogShopRankSVOList);
+                                }
                                 grogShopRankAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
@@ -146,6 +148,9 @@ public class GrogShopTab2Fragment extends Fragment{
 
                         // The failure text is decoded the same way as a success body, then shown
                         // as a long toast.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         String utfString = UnicodeToUTFUtil.decodeUnicode(s);
                         Toast.makeText(getActivity(), utfString, Toast.LENGTH_LONG).show();
 
