@@ -24,7 +24,7 @@ import java.util.List;
  * value is read but never sent.
  */
 public class GrogShopTab3Fragment extends Fragment{
-    private final String mPageName = "GrogShopTab1Fragment";
+    private final String mPageName = "GrogShopTab3Fragment";
 
     private List<IntelligentCityVO> list;
     private IntelligentCityAdapter intelligentCityAdapter;
@@ -136,12 +136,12 @@ public class GrogShopTab3Fragment extends Fragment{
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("GrogShopTab1Fragment"); //统计页面
+        MobclickAgent.onPageEnd("GrogShopTab3Fragment"); //统计页面
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("GrogShopTab1Fragment"); //统计页面
+        MobclickAgent.onPageStart("GrogShopTab3Fragment"); //统计页面
     }
 }
