@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,16 +120,21 @@ public class IntelligentTab1Fragment extends Fragment{
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         // The body is passed through decodeUnicode before JSON parsing.
                         String info = UnicodeToUTFUtil.decodeUnicode(responseInfo.result);
-                        // Any exception while parsing or refilling is swallowed. A parse failure
+                        // Any exception while parsing or refilling is logged. A parse failure
                         // leaves the earlier entries in place, because clear runs only after
-                        // getList succeeds.
+                        // getList returns a list.
                         try {
                             IntelligentCitysVO intelligentCitysVO = JSON.parseObject(info, IntelligentCitysVO.class);
                             List<IntelligentCityVO> intelligentCityList = intelligentCitysVO.getList();
+                            if (intelligentCityList == null) {
+                                Log.w(mPageName, "Stroe_serviceArea response has no city list");
+                                return;
+                            }
                             list.clear();
                             list.addAll(intelligentCityList);
                             intelligentCityAdapter.notifyDataSetChanged();
                         } catch (Exception e){
+                            Log.w(mPageName, "Stroe_serviceArea response could not be parsed", e);
                         }
                     }
 
