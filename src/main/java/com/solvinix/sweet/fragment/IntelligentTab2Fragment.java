@@ -131,9 +131,12 @@ public class IntelligentTab2Fragment extends Fragment{
                             categoryVO.setOccupation_id("0");
                             categoryVO.setTitle("全部职位");
                             list.add(categoryVO);
-                            list.addAll(intelligentCategoryVOList);
+                            if (intelligentCategoryVOList != null) {
+                                list.addAll(intelligentCategoryVOList);
+                            }
                             intelligentCategoryAdapter.notifyDataSetChanged();
                         } catch (Exception e){
+                            e.printStackTrace();
                         }
                     }
 
