@@ -210,6 +210,7 @@ public class MyCaseNoFragment extends Fragment implements SwipeRefreshLayout.OnR
         params.addBodyParameter("version", Version);
         params.addBodyParameter("user_id", uid);
 
+        final int requestPage = currentPage;
         HttpUtils http = new HttpUtils();
         http.send(
                 HttpRequest.HttpMethod.POST,
@@ -251,13 +252,13 @@ public class MyCaseNoFragment extends Fragment implements SwipeRefreshLayout.OnR
                             // Otherwise the current list is kept unchanged.
                             if ("1".equals(personRespVO.getStatus()) && personRespVO.getList() != null && personRespVO.getList().size() > 0) {
                                 // 获取数据
-                                if (currentPage == 1) {
+                                if (requestPage == 1) {
                                     // Page 1 replaces everything, e.g. a refresh after three pages
                                     // (60 items) leaves only the new first page.
                                     personList.clear();
                                     personList.addAll(personRespVO.getList());
                                     adapter.notifyDataSetChanged();
-                                } else {
+                                } else if (currentPage == requestPage) {
                                     // Later pages are appended through the adapter.
                                     adapter.addAll(personRespVO.getList());
                                 }
@@ -273,24 +274,37 @@ public class MyCaseNoFragment extends Fragment implements SwipeRefreshLayout.OnR
                                 // 正常请求，无数据
                                 linear_no_data.setVisibility(View.VISIBLE);
                             }
+                            if (requestPage > 1 && currentPage == requestPage) {
+                                currentPage = requestPage - 1;
+                            }
                         } else {
                             // Once any page returns items, the empty view is removed.
                             if (linear_no_data.getVisibility() == View.VISIBLE) {
                                 linear_no_data.setVisibility(View.GONE);
                             }
                         }
+                        ismoreload = false;
+                        isrefresh = false;
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         // The empty view is shown on failure only for a plain load. The toast is
-                        // shown in every case.
+                        // shown whenever the fragment is still attached.
                         if (!(ismoreload || isrefresh)) {
                             cp_progressbar.setVisibility(View.GONE);
                             linear_no_data.setVisibility(View.VISIBLE);
                         }
+                        if (requestPage > 1 && currentPage == requestPage) {
+                            currentPage = requestPage - 1;
+                        }
+                        ismoreload = false;
+                        isrefresh = false;
                         UnicodeToUTFUtil.decodeUnicode(msg);
-                        Toast.makeText(getActivity(), "网络错误！请连接网络！", Toast.LENGTH_LONG).show();
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            Toast.makeText(activity, "网络错误！请连接网络！", Toast.LENGTH_LONG).show();
+                        }
                     }
 
                 });
