@@ -143,6 +143,8 @@ public class MyCaseYesFragment extends Fragment implements SwipeRefreshLayout.On
 
         // The initial load asks for page 1 with neither flag set, so it uses the central progress
         // bar and may show the empty view.
+        isrefresh = false;
+        ismoreload = false;
         currentPage = 1;
         Works_worksList_Request(SweetApplication.oauth_token, SweetApplication.oauth_token_secret, "1", requestCount + "", currentPage + "");
         return rootView;
@@ -209,6 +211,7 @@ public class MyCaseYesFragment extends Fragment implements SwipeRefreshLayout.On
         params.addBodyParameter("version", Version);
         params.addBodyParameter("user_id", uid);
 
+        final int requestPage = currentPage;
         HttpUtils http = new HttpUtils();
         http.send(
                 HttpRequest.HttpMethod.POST,
@@ -250,13 +253,13 @@ public class MyCaseYesFragment extends Fragment implements SwipeRefreshLayout.On
                             // Otherwise the current list is kept unchanged.
                             if ("1".equals(personRespVO.getStatus()) && personRespVO.getList() != null && personRespVO.getList().size() > 0) {
                                 // 获取数据
-                                if (currentPage == 1) {
+                                if (requestPage == 1) {
                                     // Page 1 replaces everything, e.g. a refresh after three pages
                                     // (60 items) leaves only the new first page.
                                     personList.clear();
                                     personList.addAll(personRespVO.getList());
                                     adapter.notifyDataSetChanged();
-                                } else {
+                                } else if (currentPage == requestPage) {
                                     // Later pages are appended through the adapter.
                                     adapter.addAll(personRespVO.getList());
                                 }
@@ -267,6 +270,9 @@ public class MyCaseYesFragment extends Fragment implements SwipeRefreshLayout.On
                         // with a status other than "1" still hides the empty view.
                         if (personRespVO == null || personRespVO.getList() == null || personRespVO.getList().size() <= 0) {
                             //无数据
+                            if (requestPage > 1 && currentPage == requestPage) {
+                                currentPage = requestPage - 1;
+                            }
 
                             if (!(ismoreload || isrefresh)) {
                                 // 正常请求，无数据
@@ -283,13 +289,18 @@ public class MyCaseYesFragment extends Fragment implements SwipeRefreshLayout.On
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         // The empty view is shown on failure only for a plain load. The toast is
-                        // shown in every case.
+                        // shown whenever the fragment is still attached.
                         if (!(ismoreload || isrefresh)) {
                             cp_progressbar.setVisibility(View.GONE);
                             linear_no_data.setVisibility(View.VISIBLE);
                         }
+                        if (requestPage > 1 && currentPage == requestPage) {
+                            currentPage = requestPage - 1;
+                        }
                         UnicodeToUTFUtil.decodeUnicode(msg);
-                        Toast.makeText(getActivity(), "网络错误！请连接网络！", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "网络错误！请连接网络！", Toast.LENGTH_LONG).show();
+                        }
                     }
 
                 });
