@@ -130,6 +130,8 @@ public class MyServiceNoFragment
         /**
          * 获取列表数据
          */
+        isrefresh = false;
+        ismoreload = false;
         currentPage = 1;
         // This fragment always sends status "0". Its twin, MyServiceYesFragment, sends "1" with
         // the same count and page values.
@@ -175,6 +177,7 @@ public class MyServiceNoFragment
         params.addBodyParameter("page", page);
         params.addBodyParameter("version", Version);
         params.addBodyParameter("user_id", uid);
+        final int requestPage = currentPage;
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 getResources().getString(R.string.http_url_head) + getResources().getString(R.string.Service_serviceList),
@@ -213,11 +216,11 @@ public class MyServiceNoFragment
                             // Page 1 comes from the first load or from a pull-to-refresh, so the
                             // old rows are cleared before the new ones are added. Any later page
                             // is appended through the adapter.
-                            if(currentPage == 1){
+                            if(requestPage == 1){
                                 personList.clear();
                                 personList.addAll(personalHomepagePagerServiceTabRespVO.getList());
                                 adapter.notifyDataSetChanged();
-                            }else {
+                            }else if(currentPage == requestPage){
                                 adapter.addAll(personalHomepagePagerServiceTabRespVO.getList());
                             }
                         }
@@ -228,6 +231,9 @@ public class MyServiceNoFragment
                                 || personalHomepagePagerServiceTabRespVO.getList().size() <= 0){
                             if(!ismoreload && !isrefresh){
                                 linear_no_data.setVisibility(View.VISIBLE);
+                            }
+                            if(requestPage > 1 && currentPage == requestPage){
+                                currentPage = requestPage - 1;
                             }
                         }else if(linear_no_data.getVisibility() == View.VISIBLE){
                             linear_no_data.setVisibility(View.GONE);
@@ -241,8 +247,13 @@ public class MyServiceNoFragment
                             cp_progressbar.setVisibility(View.GONE);
                             linear_no_data.setVisibility(View.VISIBLE);
                         }
+                        if(requestPage > 1 && currentPage == requestPage){
+                            currentPage = requestPage - 1;
+                        }
                         UnicodeToUTFUtil.decodeUnicode(msg);
-                        Toast.makeText(getActivity(), "网络错误！请连接网络！",Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "网络错误！请连接网络！",Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
     }
