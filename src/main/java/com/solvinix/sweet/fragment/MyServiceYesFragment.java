@@ -176,6 +176,7 @@ public class MyServiceYesFragment
         params.addBodyParameter("page", page);
         params.addBodyParameter("version", Version);
         params.addBodyParameter("user_id", uid);
+        final int requestPage = currentPage;
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST,
                 getResources().getString(R.string.http_url_head) + getResources().getString(R.string.Service_serviceList),
@@ -214,11 +215,11 @@ public class MyServiceYesFragment
                             // Page 1 comes from the first load or from a pull-to-refresh, so the
                             // old rows are cleared before the new ones are added. Any later page
                             // is appended through the adapter.
-                            if(currentPage == 1){
+                            if(requestPage == 1){
                                 personList.clear();
                                 personList.addAll(personalHomepagePagerServiceTabRespVO.getList());
                                 adapter.notifyDataSetChanged();
-                            }else {
+                            }else if(currentPage == requestPage){
                                 adapter.addAll(personalHomepagePagerServiceTabRespVO.getList());
                             }
                         }
@@ -230,20 +231,32 @@ public class MyServiceYesFragment
                             if(!ismoreload && !isrefresh){
                                 linear_no_data.setVisibility(View.VISIBLE);
                             }
+                            if(requestPage > 1 && currentPage == requestPage){
+                                currentPage = requestPage - 1;
+                            }
                         }else if(linear_no_data.getVisibility() == View.VISIBLE){
                             linear_no_data.setVisibility(View.GONE);
                         }
+                        ismoreload = false;
+                        isrefresh = false;
                     }
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         // A failed first load shows the no-data view in place of the list. Failed
-                        // refresh and load-more calls only raise the toast.
+                        // refresh and load-more calls leave the rows as they are and raise the toast.
                         if(!ismoreload && !isrefresh){
                             cp_progressbar.setVisibility(View.GONE);
                             linear_no_data.setVisibility(View.VISIBLE);
                         }
+                        if(requestPage > 1 && currentPage == requestPage){
+                            currentPage = requestPage - 1;
+                        }
+                        ismoreload = false;
+                        isrefresh = false;
                         UnicodeToUTFUtil.decodeUnicode(msg);
-                        Toast.makeText(getActivity(), "网络错误！请连接网络！",Toast.LENGTH_LONG).show();
+                        if(getActivity() != null){
+                            Toast.makeText(getActivity(), "网络错误！请连接网络！",Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
     }
