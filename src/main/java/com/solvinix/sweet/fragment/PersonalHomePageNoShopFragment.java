@@ -209,6 +209,9 @@ public class PersonalHomePageNoShopFragment extends Fragment {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if (getActivity() == null) {
+							return;
+						}
 						// The profile layout becomes visible only here. On failure it keeps its
 						// layout visibility and only the progress bar is hidden.
 						personal_home_page_noshop_layout
@@ -558,7 +561,7 @@ public class PersonalHomePageNoShopFragment extends Fragment {
 								.setVisibility(View.GONE);
 						// Only the failure message is logged; no retry is made and nothing is
 						// shown to the user.
-						Log.e("MicroShop_storeDetail", msg);
+						Log.e("MicroShop_storeDetail", String.valueOf(msg));
 					}
 				});
 
