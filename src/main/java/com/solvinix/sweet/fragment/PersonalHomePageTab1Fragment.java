@@ -197,10 +197,9 @@ public class PersonalHomePageTab1Fragment extends Fragment {
                             } else {
                                 personal_homepage_pager_intro_content.setText("暂无简介");
                             }
-                            // This is the inverse of the intro test above, so the company row is
-                            // filled exactly when the intro is non-blank and hidden otherwise.
-                            // getCompany is not checked here.
-                            if (!(personalHomepagePagerVO.getIntro() == null || "".equals(personalHomepagePagerVO.getIntro().trim()))) {
+                            // The company row is filled exactly when the company is non-blank
+                            // and hidden otherwise.
+                            if (!(personalHomepagePagerVO.getCompany() == null || "".equals(personalHomepagePagerVO.getCompany().trim()))) {
                                 personal_homepage_pager_company.setText("公司名称:" + personalHomepagePagerVO.getCompany());
                             } else {
                                 personal_homepage_pager_company.setVisibility(View.GONE);
