@@ -150,10 +150,13 @@ public class PersonalHomePageTab2Fragment extends Fragment implements View.OnCli
         switch (v.getId()) {
             case R.id.personhomepage_footerview:
                 // footer click loads the next page
+                if (View.VISIBLE == cp_progressbar.getVisibility()) {
+                    break;
+                }
                 cp_progressbar.setVisibility(View.VISIBLE);
                 ismoreload = true;
-                // The page is advanced before the request. onFailure does not undo this, so the
-                // next click asks for the following page.
+                // The page is advanced before the request. onFailure undoes this, so the next
+                // click asks for the same page again.
                 currentPage++;
                 WeiboStatuses_user_timeline_Request(SweetApplication.oauth_token, SweetApplication.oauth_token_secret, uid, requestCount + "", currentPage + "");
                 break;
@@ -246,10 +249,14 @@ public class PersonalHomePageTab2Fragment extends Fragment implements View.OnCli
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        // Only the top progress bar is hidden. The footer spinner stays visible
-                        // after a failed "load more".
+                        // A failed "load more" hides the footer spinner and steps the page back
+                        // so the next footer click asks for it again.
                         personal_home_page_tab2_progressbar
                                 .setVisibility(View.GONE);
+                        if (View.VISIBLE == cp_progressbar.getVisibility()) {
+                            cp_progressbar.setVisibility(View.INVISIBLE);
+                            currentPage--;
+                        }
                     }
 
                 }
