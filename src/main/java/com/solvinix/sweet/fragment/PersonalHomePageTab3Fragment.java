@@ -129,6 +129,9 @@ public class PersonalHomePageTab3Fragment extends Fragment implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.personhomepage_footerview://点击加载更多
+                if(ismoreload && cp_progressbar.getVisibility()==View.VISIBLE){
+                    break;
+                }
                 cp_progressbar.setVisibility(View.VISIBLE);
                 ismoreload = true;
                 // Incremented before the request, so the page sent is the next one not yet shown,
@@ -236,6 +239,10 @@ public class PersonalHomePageTab3Fragment extends Fragment implements View.OnCli
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         personal_home_page_tab3_progressbar.setVisibility(View.GONE);
+                        if(ismoreload && cp_progressbar.getVisibility()==View.VISIBLE){
+                            currentPage--;
+                            cp_progressbar.setVisibility(View.INVISIBLE);
+                        }
                     }
 
                 });
