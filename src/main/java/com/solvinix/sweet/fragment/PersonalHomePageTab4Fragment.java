@@ -137,6 +137,9 @@ public class PersonalHomePageTab4Fragment extends Fragment implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.personhomepage_footerview://点击加载更多
+                if(cp_progressbar.getVisibility()==View.VISIBLE){
+                    break;
+                }
                 cp_progressbar.setVisibility(View.VISIBLE);
                 ismoreload = true;
                 // Incremented before the request, so page 1 becomes 2 on the first tap.
@@ -238,6 +241,12 @@ public class PersonalHomePageTab4Fragment extends Fragment implements View.OnCli
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         personal_home_page_tab4_progressbar.setVisibility(View.GONE);
+                        if(currentPage > 1){
+                            currentPage--;
+                        }
+                        if(cp_progressbar.getVisibility()==View.VISIBLE){
+                            cp_progressbar.setVisibility(View.INVISIBLE);
+                        }
                     }
 
                 });
