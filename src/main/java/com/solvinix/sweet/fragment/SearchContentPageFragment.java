@@ -332,6 +332,9 @@ public class SearchContentPageFragment extends Fragment implements SwipeRefreshL
                 // for a fresh keyword search. During refresh or load-more, an empty page leaves
                 // the items already shown untouched.
                 if (publicTimeLineResponseVOList == null || publicTimeLineResponseVOList.size() == 0) {
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     if (isrefreshforstartprogress && ismoreforstartprogress) {
                         personList.clear();
                         searchcontentadapter.notifyDataSetChanged();
@@ -356,9 +359,13 @@ public class SearchContentPageFragment extends Fragment implements SwipeRefreshL
                 if (isrefreshforstartprogress && ismoreforstartprogress) {
                     cp_progressbar.setVisibility(View.GONE);
                 }
-                // Any failed request shows the no-data text, even when earlier results are still
-                // in the list.
-                search_content_nodate.setVisibility(View.VISIBLE);
+                // A failed request shows the no-data text only when no results are listed.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                if (personList.isEmpty()) {
+                    search_content_nodate.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
