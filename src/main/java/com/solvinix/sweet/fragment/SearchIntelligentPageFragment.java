@@ -229,6 +229,8 @@ public class SearchIntelligentPageFragment extends Fragment implements SwipeRefr
 
                 }
                 if (null == list || list.size() == 0) {
+                    if (currentPage > 1)
+                        currentPage--;
                     // Only a fresh search with no results clears the list and shows the empty
                     // text. An empty load-more or refresh reply changes nothing.
                     if (isrefreshforstartprogress && ismoreforstartprogress) {
@@ -261,8 +263,11 @@ public class SearchIntelligentPageFragment extends Fragment implements SwipeRefr
                 //隐藏加载动画
                 if (isrefreshforstartprogress && ismoreforstartprogress)
                     cp_progressbar.setVisibility(View.GONE);
+                if (currentPage > 1)
+                    currentPage--;
                 //请求失败
-                search_intelligent_nodate.setVisibility(View.VISIBLE);
+                if (intelligentlist.isEmpty())
+                    search_intelligent_nodate.setVisibility(View.VISIBLE);
             }
         });
     }
