@@ -203,7 +203,7 @@ public class StoreOpenFirstFragment extends Fragment implements View.OnClickList
         Version = SweetApplication.getSweetApplication().getVersionName(getActivity());
 
         //设置下划线
-        tv_store_open_agreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_store_open_agreement.getPaint().setFlags(tv_store_open_agreement.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // The request is asynchronous and its callback runs after this method returns, so
         // pwOptions is already assigned when setPicker is called.
@@ -269,6 +269,7 @@ public class StoreOpenFirstFragment extends Fragment implements View.OnClickList
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 String imagePath = cursor.getString(columnIndex);
+                cursor.close();
                 // Stored even when null or empty. The submit check on message 1 rejects that case.
                 req_Filedata = imagePath;
                 if (null != req_Filedata && req_Filedata.length() > 0) {
@@ -369,9 +370,11 @@ public class StoreOpenFirstFragment extends Fragment implements View.OnClickList
                 try {
                     StoreOpenFirstVO storeOpenFirstVO = JSON.parseObject(result, StoreOpenFirstVO.class);
                     // Only status "1" moves on, by sending message 3 to the shared mHandler. Any
-                    // other status shows nothing.
+                    // other status shows a toast.
                     if ("1".equals(storeOpenFirstVO.getStatus())) {
                         mHandler.sendEmptyMessage(3);
+                    } else {
+                        Toast.makeText(getActivity(), "审核失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     // Reached when the response cannot be parsed into StoreOpenFirstVO.
@@ -381,8 +384,9 @@ public class StoreOpenFirstFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                // Failure only closes the dialog. No message is shown.
+                // Failure closes the dialog and shows the decoded error message.
                 progress_dialog.dismiss();
+                Toast.makeText(getActivity(), UnicodeToUTFUtil.decodeUnicode(msg), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -413,6 +417,9 @@ public class StoreOpenFirstFragment extends Fragment implements View.OnClickList
                 String result = UnicodeToUTFUtil.decodeUnicode(responseInfo.result);
                 AreaRespVO areaTreeRespVO = JSON.parseObject(result, AreaRespVO.class);
                 if (areaTreeRespVO != null) {
+                    options1Items.clear();
+                    options2Items.clear();
+                    options3Items.clear();
                     // For each province, build its city list and, per city, its district list,
                     // each entry as title + "&" + id.
                     for (int i = 0; i < areaTreeRespVO.getList().size(); i++) {
