@@ -136,6 +136,8 @@ public class StoreOpenYesSearchWorkFragment extends Fragment {
                     list.addAll(intelligentCategoryVOList);
                     intelligentCategoryAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    intelligentCategoryAdapter.notifyDataSetChanged();
                 }
             }
 
