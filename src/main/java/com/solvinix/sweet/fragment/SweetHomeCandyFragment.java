@@ -268,12 +268,11 @@ public class SweetHomeCandyFragment extends Fragment implements
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         mRecycler.getMoreProgressView().setVisibility(View.GONE);
-        // isnetwork was read once when the view was created. When it is false, no request is sent
-        // and the page number stays the same.
+        // isnetwork was read when the view was created or at the last refresh. When it is false, no
+        // request is sent and the page number stays the same.
         if (isnetwork) {
             ismore = true;
-            // The page number is raised before the request is sent. onFailure does not lower it
-            // again.
+            // The page number is raised before the request is sent. onFailure lowers it again.
             currentPage++;
             if (SweetApplication.oauth_token != null && SweetApplication.oauth_token.length() > 0) {
                 Weibo_list_Request(loginedUrl, SweetApplication.oauth_token, SweetApplication.oauth_token_secret, "" + requestCount, "" + currentPage, "json");
@@ -285,6 +284,7 @@ public class SweetHomeCandyFragment extends Fragment implements
 
     @Override
     public void onRefresh() {
+        isnetwork = SweetApplication.getSweetApplication().isNetworkAvailable(getActivity());
         if (isnetwork) {
             // Resetting to page 1 makes the success path replace the list and the cache instead of
             // appending.
@@ -302,6 +302,7 @@ public class SweetHomeCandyFragment extends Fragment implements
      * 添加 热门微博 关注微博 的请求
      */
     public void Weibo_list_Request(String url, String oauth_token, String oauth_token_secret, String count, String page, String format) {
+        final int requestPage = currentPage;
         // All values go in the POST body as strings. count and page are sent as decimal text, for
         // example "20" and "1".
         RequestParams params = new RequestParams();
@@ -356,7 +357,8 @@ public class SweetHomeCandyFragment extends Fragment implements
                             // the whole list and the local cache. Later pages are only appended
                             // and never cached, so the cache always holds just the latest first
                             // page.
-                            if (currentPage == 1) {
+                            if (requestPage == 1) {
+                                currentPage = 1;
                                 personList.clear();
                                 personList.addAll(publicTimeLineResponseVOList);
                                 adapter.notifyDataSetChanged();
@@ -372,7 +374,7 @@ public class SweetHomeCandyFragment extends Fragment implements
                                 } catch (DbException e) {
                                     e.printStackTrace();
                                 }
-                            } else {
+                            } else if (requestPage == currentPage) {
                                 adapter.addAll(publicTimeLineResponseVOList);
                             }
                         }
@@ -387,17 +389,23 @@ public class SweetHomeCandyFragment extends Fragment implements
                         // On failure the list falls back to the cached first page, but only when
                         // the cache has rows. An empty or unreadable cache leaves the current list
                         // untouched. The toast is shown either way.
+                        if (requestPage > 1 && currentPage == requestPage) {
+                            currentPage--;
+                        }
                         try {
                             List<PublicTimeLineResponseVO> weiboDetailVOList = db.findAll(PublicTimeLineResponseVO.class);
                             if (weiboDetailVOList != null && weiboDetailVOList.size() > 0) {
                                 personList.clear();
                                 personList.addAll(weiboDetailVOList);
                                 adapter.notifyDataSetChanged();
+                                currentPage = 1;
                             }
                         } catch (Exception e) {
 
                         }
-                        Toast.makeText(getActivity(), "网络错误！请连接网络！", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "网络错误！请连接网络！", Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
     }
