@@ -107,6 +107,7 @@ public class SweetHomeContactsFragment extends Fragment {
 		try {
 			blackList = EMContactManager.getInstance().getBlackListUsernames();
 		} catch (Exception e1) {
+			blackList = new ArrayList<String>();
 		}
 		contactList = new ArrayList<User>();
 		try {
@@ -375,17 +376,22 @@ public class SweetHomeContactsFragment extends Fragment {
 		List<User> users = new ArrayList<User>(userlist.values());
 		dao.saveContactList(users);
 
-		try {
-			EMGroupManager.getInstance().getGroupsFromServer();
-		} catch (Exception e) {
-			System.out.print("");
-		}
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					EMGroupManager.getInstance().getGroupsFromServer();
+				} catch (Exception e) {
+					System.out.print("");
+				}
+			}
+		}).start();
 
 		this.handler.sendEmptyMessage(2);
 	}
 
 	/**
-	 * Both branches take the show name. An empty show name makes charAt(0) throw.
+	 * Both branches take the show name. An empty show name gives "#".
 	 */
 	protected void setUserHearder(String username, User user) {
 		String headerName = null;
@@ -398,7 +404,7 @@ public class SweetHomeContactsFragment extends Fragment {
 		// character, upper-cased, e.g. "张三" gives "Z".
 		if (username.equals("item_new_friends")) {
 			user.setHeader("");
-		} else if (Character.isDigit(headerName.charAt(0))) {
+		} else if (TextUtils.isEmpty(headerName) || Character.isDigit(headerName.charAt(0))) {
 			user.setHeader("#");
 		} else {
 			user.setHeader(((HanziToPinyin.Token) HanziToPinyin.getInstance().get(headerName.substring(0, 1)).get(0)).target.substring(0, 1).toUpperCase());
@@ -440,7 +446,9 @@ public class SweetHomeContactsFragment extends Fragment {
 					mGoodFriendsList=JSON.parseArray(utfString, GoodFriend.class);
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(SweetHomeContactsFragment.this.getActivity(), "获取好友失败", Toast.LENGTH_SHORT).show();
+					if (SweetHomeContactsFragment.this.getActivity() != null) {
+						Toast.makeText(SweetHomeContactsFragment.this.getActivity(), "获取好友失败", Toast.LENGTH_SHORT).show();
+					}
 				}
 				//这里有处理第一次没有好友,不显示 我的关注、我的粉丝...
 				if(mGoodFriendsList != null && !mGoodFriendsList.isEmpty()){
@@ -453,7 +461,9 @@ public class SweetHomeContactsFragment extends Fragment {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				String utfString=UnicodeToUTFUtil.decodeUnicode(msg);
-				Toast.makeText(SweetHomeContactsFragment.this.getActivity(), utfString, Toast.LENGTH_LONG).show();
+				if (SweetHomeContactsFragment.this.getActivity() != null) {
+					Toast.makeText(SweetHomeContactsFragment.this.getActivity(), utfString, Toast.LENGTH_LONG).show();
+				}
 			}
 		});
 	}
