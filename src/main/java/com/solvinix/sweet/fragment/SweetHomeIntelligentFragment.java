@@ -119,7 +119,7 @@ public class SweetHomeIntelligentFragment extends Fragment {
 	/**
 	 * Keeps the carousel thread looping; the thread re-checks it once every 5 seconds.
 	 */
-	private boolean isLoop =true;
+	private volatile boolean isLoop =true;
 	
 	/**
 	 * A Thread can be started only once, so this one starts after the first successful load or
@@ -198,13 +198,15 @@ public class SweetHomeIntelligentFragment extends Fragment {
 			public void run() {
 				// Posts message 0 every 5000 ms; the pager itself is only touched on the main
 				// thread, inside the handler.
-				while(isLoop)
+				while(isLoop && thread == Thread.currentThread())
 				{
 					SystemClock.sleep(5000);
-					handler.sendEmptyMessage(0);
+					if (isLoop && thread == Thread.currentThread())
+						handler.sendEmptyMessage(0);
 				}
 			}
 		});
+		isLoop = true;
 		
 		// 布局管理器
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -391,6 +393,12 @@ public class SweetHomeIntelligentFragment extends Fragment {
 		super.onResume();
 		MobclickAgent.onPageStart(mPageName); 
 	}
+	@Override
+	public void onDestroyView() {
+		isLoop = false;
+		handler.removeMessages(0);
+		super.onDestroyView();
+	}
 	private ImageView sweet_home_intelligent_iv_viewpager_bg;
 	private DialogPlus dialogPlus;
 	
@@ -424,6 +432,8 @@ public class SweetHomeIntelligentFragment extends Fragment {
 			// Builds one dot per real item, size-2 of them: 3 dots for [C,A,B,C,A]. It runs from
 			// the queue, after the padded list has been filled.
 			case 1:
+				if (getActivity() == null)
+					break;
 				// 初始化小圆点的数组
 				imageViews = new ImageView[zaZhiVOList.size() - 2];
 				// 遍历zaZhiVOList,生成对应的小圆点
@@ -746,6 +756,7 @@ public class SweetHomeIntelligentFragment extends Fragment {
 						
 						
 						// Shown on every failure, even when cached data was loaded.
+						if (getActivity() != null)
 						Toast.makeText(
 								getActivity(),
 								"\u7f51\u7edc\u9519\u8bef\uff01\u8bf7\u8fde\u63a5\u7f51\u7edc\uff01",
