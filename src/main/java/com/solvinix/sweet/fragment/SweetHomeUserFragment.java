@@ -268,9 +268,11 @@ public class SweetHomeUserFragment extends Fragment {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        // Any transport failure shows this toast. The counts keep whatever the
-                        // layout started with.
-                        Toast.makeText(getActivity(), "网络错误！请连接网络！", Toast.LENGTH_LONG).show();
+                        // Any transport failure shows this toast while the fragment is attached.
+                        // The counts keep whatever the layout started with.
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "网络错误！请连接网络！", Toast.LENGTH_LONG).show();
+                        }
                     }
 
                     @Override
