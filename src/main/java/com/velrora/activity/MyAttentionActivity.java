@@ -98,6 +98,7 @@ public class MyAttentionActivity extends Activity implements SwipeRefreshLayout.
                 if (s.length() <= 0) {
                     mGoodFriendList.clear();
                     mGoodFriendList.addAll(copyGoodFriendList);
+                    isSearchShown = false;
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -185,6 +186,7 @@ public class MyAttentionActivity extends Activity implements SwipeRefreshLayout.
 
     private boolean isrefresh = false;
     private boolean ismoreload = false;
+    private boolean isSearchShown = false;
     private String Version = "";
     /**
      * 请求获取我关注的人
@@ -192,7 +194,7 @@ public class MyAttentionActivity extends Activity implements SwipeRefreshLayout.
      * @param oauth_token_secret
      * @param format
      */
-    public void My_Attention_Request(String oauth_token,String oauth_token_secret,String count,String page, String format) {
+    public void My_Attention_Request(String oauth_token,String oauth_token_secret,String count,final String page, String format) {
         RequestParams params = new RequestParams();
         //请求参数
         params.addBodyParameter("oauth_token", oauth_token);
@@ -237,23 +239,27 @@ public class MyAttentionActivity extends Activity implements SwipeRefreshLayout.
                         }
                         // If the response is not a JSON array of friends, the lists and adapter
                         // stay as they were.
-                        if(myattentionlist!=null) {
+                        if(myattentionlist!=null && page.equals(""+currentPage)) {
                             if(linear_no_data.getVisibility()==View.VISIBLE){
                                 linear_no_data.setVisibility(View.GONE);
                             }
                             // Page 1 (first load or pull-to-refresh) replaces both the visible
-                            // list and the cache. Later pages are appended to both, so the cache
+                            // list and the cache. Later pages are appended to the cache, and to the
+                            // visible list while no search result is shown, so the cache
                             // always holds every page loaded so far.
                             if (currentPage == 1) {//清空原始数据，更新新数据
                                 //加载更新数据
                                 mGoodFriendList.clear();
                                 mGoodFriendList.addAll(myattentionlist);
+                                isSearchShown = false;
                                 //缓存数据
                                 copyGoodFriendList.clear();
                                 copyGoodFriendList.addAll(myattentionlist);
                                 adapter.notifyDataSetChanged();
                             } else {//加载更多数据
-                                adapter.addAll(myattentionlist);
+                                if (!isSearchShown) {
+                                    adapter.addAll(myattentionlist);
+                                }
                                 int i = copyGoodFriendList.size();
                                 // Inserting at the current size appends, keeping the cache in page
                                 // order.
@@ -276,6 +282,9 @@ public class MyAttentionActivity extends Activity implements SwipeRefreshLayout.
                         if(!ismoreload&&!isrefresh) {
                             cp_progressbar.setVisibility(View.GONE);
                             linear_no_data.setVisibility(View.VISIBLE);
+                        }
+                        if (currentPage > 1 && page.equals(""+currentPage)) {
+                            currentPage--;
                         }
                         UnicodeToUTFUtil.decodeUnicode(msg);
                         Toast.makeText(MyAttentionActivity.this,"网络错误！请连接网络！",Toast.LENGTH_LONG).show();
@@ -307,7 +316,13 @@ public class MyAttentionActivity extends Activity implements SwipeRefreshLayout.
 
                         // This endpoint returns an object wrapping the list, unlike the following
                         // endpoint, which returns a bare array.
-                        GoodFriendsVO goodFriendsVO = JSON.parseObject(info, GoodFriendsVO.class);
+                        GoodFriendsVO goodFriendsVO = null;
+                        try {
+                            goodFriendsVO = JSON.parseObject(info, GoodFriendsVO.class);
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
+                        isSearchShown = true;
                         if(goodFriendsVO == null || goodFriendsVO.getList() == null || goodFriendsVO.getList().isEmpty()){
                             cp_progressbar.setVisibility(View.GONE);
                             mGoodFriendList.clear();
