@@ -90,6 +90,7 @@ public class MyFansActivity extends Activity implements SwipeRefreshLayout.OnRef
 		                	// this relies on no text change firing before then.
 		                	mGoodFriendList.clear();
 		                	mGoodFriendList.addAll(copyGoodFriendList);
+		                	isSearchShown = false;
 		                	adapter.notifyDataSetChanged();
 		                }
 		            }  
@@ -207,12 +208,13 @@ public class MyFansActivity extends Activity implements SwipeRefreshLayout.OnRef
 	private String Version="";
 	private boolean isrefresh =false;
 	private boolean ismoreload =false;
+	private boolean isSearchShown =false;
 	/**
-	 * Posts the fans-list request; the reply is a JSON array of GoodFriend. onSuccess decides
-	 * replace or append from currentPage as it is when the reply arrives.
+	 * Posts the fans-list request; the reply is a JSON array of GoodFriend. A reply for another
+	 * page than currentPage is dropped; page 1 replaces the lists, later pages are appended.
 	 */
 	public void My_Fans_Request(String oauth_token, String oauth_token_secret,
-			String count, String page, String format) {		
+			String count, final String page, String format) {		
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("oauth_token", oauth_token);
 		params.addBodyParameter("oauth_token_secret", oauth_token_secret);
@@ -255,18 +257,21 @@ public class MyFansActivity extends Activity implements SwipeRefreshLayout.OnRef
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						if (myattentionlist != null) {
+						if (myattentionlist != null && page.equals("" + currentPage)) {
 							if(linear_no_data.getVisibility() == View.VISIBLE){
 								linear_no_data.setVisibility(View.GONE);
 							}
 							if(currentPage == 1){
 								mGoodFriendList.clear();
 								mGoodFriendList.addAll(myattentionlist);
+								isSearchShown = false;
 								copyGoodFriendList.clear();
 								copyGoodFriendList.addAll(myattentionlist);
 								adapter.notifyDataSetChanged();
 							}else{
-								adapter.addAll(myattentionlist);
+								if(!isSearchShown){
+									adapter.addAll(myattentionlist);
+								}
 								int startIndex = copyGoodFriendList.size();
 								// Appending at the end keeps this list in the same order as the
 								// rows shown.
@@ -286,6 +291,9 @@ public class MyFansActivity extends Activity implements SwipeRefreshLayout.OnRef
 							cp_progressbar.setVisibility(View.GONE);
 							linear_no_data.setVisibility(View.VISIBLE);
 						}	
+						if (currentPage > 1 && page.equals("" + currentPage)) {
+							currentPage--;
+						}
 						UnicodeToUTFUtil.decodeUnicode(msg);
 						Toast.makeText(MyFansActivity.this, "网络错误！请连接网络！",
 								Toast.LENGTH_LONG).show();
@@ -317,7 +325,13 @@ public class MyFansActivity extends Activity implements SwipeRefreshLayout.OnRef
 					public void onSuccess(ResponseInfo<String> responseInfo) {						
 						String info = UnicodeToUTFUtil.decodeUnicode(responseInfo.result);
 						// Unlike the fans list, this reply is an object wrapping the list.
-						GoodFriendsVO goodFriendsVO = JSON.parseObject(info, GoodFriendsVO.class);
+						GoodFriendsVO goodFriendsVO = null;
+						try {
+							goodFriendsVO = JSON.parseObject(info, GoodFriendsVO.class);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						isSearchShown = true;
 						// An empty result clears the shown rows instead of keeping the old ones,
 						// and the no-data view is not shown.
 						if (goodFriendsVO != null && goodFriendsVO.getList() != null && !goodFriendsVO.getList().isEmpty()) {
