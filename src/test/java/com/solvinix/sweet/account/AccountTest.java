@@ -116,6 +116,15 @@ public class AccountTest {
 	}
 
 	@Test
+	public void logInGoesHomeThoughAFriendHasNoName() {
+		backend.user("13800000002").put("uname", "");
+		Activity login = open(home(), R.id.sweet_home_bottom_login_go, LoginActivity.class);
+		type(login, R.id.login_input_phone, "13800000001");
+		type(login, R.id.login_input_password, "123456");
+		assertLoggedIn(open(login, R.id.login_sure, SweetHomeActivity.class));
+	}
+
+	@Test
 	public void loginRefusesEmptyFieldsAndAWrongPassword() {
 		Activity login = open(home(), R.id.sweet_home_bottom_login_go, LoginActivity.class);
 		login.findViewById(R.id.login_sure).performClick();
@@ -165,6 +174,16 @@ public class AccountTest {
 
 		Screens.logIn("13800000002", "newpass7");
 		assertEquals("10002", backend.userForToken(SweetApplication.oauth_token, SweetApplication.oauth_token_secret).getString("uid"));
+	}
+
+	@Test
+	public void resetCanBeConfirmedWhenTheCodeIsTypedLast() {
+		Activity reset = Screens.launch(ResetPasswordActivity.class, new Intent());
+		type(reset, R.id.reset_password_et_put_phone, "13800000002");
+		type(reset, R.id.reset_password_et_input_password, "newpass7");
+		assertFalse(reset.findViewById(R.id.reset_password_sure).isClickable());
+		type(reset, R.id.reset_password_et_verification, "123456");
+		assertTrue(reset.findViewById(R.id.reset_password_sure).isClickable());
 	}
 
 	@Test

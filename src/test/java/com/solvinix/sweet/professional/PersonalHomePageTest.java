@@ -22,6 +22,8 @@ import com.solvinix.sweet.Screens;
 import com.solvinix.sweet.activity.CollectActivity;
 import com.solvinix.sweet.activity.IntelligentActivity;
 import com.solvinix.sweet.activity.PersonalHomePageActivity;
+import com.solvinix.sweet.activity.UserInfoEditZizhiActivity;
+import com.solvinix.sweet.activity.ZiZhiListActivity;
 import com.solvinix.sweet.backend.Backend;
 
 import org.junit.Test;
@@ -159,6 +161,24 @@ public class PersonalHomePageTest {
 		PersonalHomePageActivity page = open(intent);
 		assertTrue(texts(page).contains("金牌司仪认证"));
 		assertEquals(View.GONE, page.findViewById(R.id.rela_person_homepage_zizhi_second).getVisibility());
+	}
+
+	/** Before 个人信息 has been opened, a qualification added from one's own page closes the editor. */
+	@Test
+	public void aQualificationAddedFromOnesOwnPageClosesTheEditor() {
+		Backend backend = Screens.freshBackend();
+		Screens.logIn("13900030001", "chen30001");
+		UserInfoEditZizhiActivity.setRefreshUserInfoHandler(null);
+		PersonalHomePageActivity page = openOwn("30001");
+		page.findViewById(R.id.person_homepage_more_zizhi).performClick();
+		ZiZhiListActivity list = Screens.launch(ZiZhiListActivity.class, next(page, ZiZhiListActivity.class));
+		list.findViewById(R.id.zizhi_edit).performClick();
+		UserInfoEditZizhiActivity add = Screens.launch(UserInfoEditZizhiActivity.class, next(list, UserInfoEditZizhiActivity.class));
+		Screens.type(add, R.id.user_info_edit_zizhi, "高级化妆师");
+		add.findViewById(R.id.ll_user_info_edit_zizhi).performClick();
+		Screens.waitFor(() -> add.isFinishing());
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("高级化妆师", backend.find("aptitudes", "uid", "30001").getString("intro"));
 	}
 
 	@Test

@@ -35,6 +35,7 @@ import com.solvinix.sweet.custom.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -133,6 +134,18 @@ public class ServicesAndCasesTest {
 		assertEquals("tangguo30001", next(service, com.velrora.activity.ChatActivity.class).getStringExtra("userId"));
 		service.findViewById(R.id.rl_service_details_shop_home_page).performClick();
 		assertEquals("30001", next(service, PersonalHomePageActivity.class).getStringExtra("uid"));
+	}
+
+	@Test
+	public void aCollectRefusedForWantOfALoginPutsTheButtonBack() {
+		Screens.freshBackend();
+		PersonalHomePageActivity page = chensPage();
+		((ListView) page.findViewById(R.id.personal_homepage_service_listview)).getChildAt(0).performClick();
+		ServiceDetailsActivity service = openService(next(page, ServiceDetailsActivity.class));
+		service.findViewById(R.id.rl_service_details_collect).performClick();
+		waitForToast("请先登录");
+		assertEquals(View.VISIBLE, service.findViewById(R.id.rl_service_details_collect).getVisibility());
+		assertEquals(View.GONE, service.findViewById(R.id.rl_service_cancle_collect).getVisibility());
 	}
 
 	@Test
@@ -257,5 +270,9 @@ public class ServicesAndCasesTest {
 		assertEquals(View.GONE, cases.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.cp_progressbar).getVisibility());
 		cases.findViewById(R.id.my_service_top_no).performClick();
 		assertEquals(Arrays.asList("雪山旅拍"), column(tab(cases, 1, R.id.fragment_collect_case_list, 1), R.id.collect_case_item_title));
+
+		// recreated, as on a rotation: the restored tabs are reused, not added again
+		MyCaseActivity recreated = Robolectric.buildActivity(MyCaseActivity.class, myCases).setup().recreate().get();
+		assertEquals(1, recreated.getSupportFragmentManager().getFragments().size());
 	}
 }
