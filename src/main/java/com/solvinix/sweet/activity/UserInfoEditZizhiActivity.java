@@ -37,16 +37,16 @@ public class UserInfoEditZizhiActivity extends Activity {
 	private String zizhi_content;
 	/**
 	 * Other screens set both handlers before opening this one. A successful edit sends 1 to
-	 * mHandler only; a successful add sends 1 to mHandler and 2 to Handler. Handler stays null
-	 * until UserInfoActivity has been opened, as the list also opens from one's own home page.
+	 * mHandler only; a successful add sends 1 to mHandler and 2 to userInfoHandler, which stays
+	 * null until UserInfoActivity has been opened, as the list also opens from one's own home page.
 	 */
 	public static Handler mHandler;
-	public static Handler Handler;
+	public static Handler userInfoHandler;
 	public static void setRefreshHandler(Handler refreshhandler){
 		mHandler = refreshhandler;
 	}
 	public static void setRefreshUserInfoHandler(Handler refreshhandler){
-		Handler = refreshhandler;
+		userInfoHandler = refreshhandler;
 	}
 	@ViewInject(R.id.user_info_edit_zizhi)
 	EditText user_info_edit_zizhi ;
@@ -57,7 +57,7 @@ public class UserInfoEditZizhiActivity extends Activity {
 	private String zizhi_id;
 	private String edit_type;
 	private String Version;
-	private String zazhi;
+	private String zizhiText;
 	private final String mPageName = "UserInfoEditZizhiActivity";
 	
 	@Override
@@ -101,12 +101,12 @@ public class UserInfoEditZizhiActivity extends Activity {
 	private void ll_user_info_edit_zizhi(View v){
 		// Kept in a field because the edit success callback returns this text to the caller as
 		// "back_zazhi".
-		zazhi = user_info_edit_zizhi.getText().toString().trim();		
+		zizhiText = user_info_edit_zizhi.getText().toString().trim();		
 		// Any other edit_type, including a missing extra, makes the tap do nothing.
 		if ("edit".equals(edit_type)) {
-			Aptitude_edit_Request(SweetApplication.oauth_token, SweetApplication.oauth_token_secret , zizhi_id , zazhi);
+			Aptitude_edit_Request(SweetApplication.oauth_token, SweetApplication.oauth_token_secret , zizhi_id , zizhiText);
 		}else if("add".equals(edit_type)){
-			Aptitude_add_Request(SweetApplication.oauth_token, SweetApplication.oauth_token_secret , zazhi);
+			Aptitude_add_Request(SweetApplication.oauth_token, SweetApplication.oauth_token_secret , zizhiText);
 		}
 	}
 
@@ -153,7 +153,7 @@ public class UserInfoEditZizhiActivity extends Activity {
 							// not the status is "1".
 							if ("1".equals(backeditzizhivo.getStatus())) {
 								Intent intent = new Intent();
-								intent.putExtra("back_zazhi", zazhi);
+								intent.putExtra("back_zazhi", zizhiText);
 								// zizhi_uid carries the id this screen was opened with, so the
 								// caller can match the edited row.
 								intent.putExtra("zizhi_uid", zizhi_id);
@@ -216,8 +216,8 @@ public class UserInfoEditZizhiActivity extends Activity {
 								mHandler.sendEmptyMessage(1);
 								// Add sets no activity result and relies on the two handler
 								// messages to refresh the callers.
-								if (Handler != null) {
-									Handler.sendEmptyMessage(2);
+								if (userInfoHandler != null) {
+									userInfoHandler.sendEmptyMessage(2);
 								}
 								Toast.makeText(UserInfoEditZizhiActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
 								UserInfoEditZizhiActivity.this.finish();
