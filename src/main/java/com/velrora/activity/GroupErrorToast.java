@@ -3,18 +3,18 @@ package com.velrora.activity;
 import android.widget.Toast;
 
 class GroupErrorToast implements Runnable {
-    final MyGroupChatActivity callback;
+    final MyGroupChatActivity activity;
     final String errorMsg;
     final int error;
 
-    GroupErrorToast(MyGroupChatActivity callback, int i, String str) {
-        this.callback = callback;
-        this.error = i;
-        this.errorMsg = str;
+    GroupErrorToast(MyGroupChatActivity activity, int error, String errorMsg) {
+        this.activity = activity;
+        this.error = error;
+        this.errorMsg = errorMsg;
     }
 
     public void run() {
         // Joins code and message with a comma, e.g. 3 and "x" give "3,x", in a short toast.
-        Toast.makeText(this.callback, this.error + "," + this.errorMsg, 0).show();
+        Toast.makeText(this.activity, this.error + "," + this.errorMsg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -5,16 +5,16 @@ import android.widget.Toast;
 import java.util.List;
 
 class GroupSizeToast implements Runnable {
-    final MyGroupChatActivity callback;
+    final MyGroupChatActivity activity;
     final List groups;
 
-    GroupSizeToast(MyGroupChatActivity callback, List list) {
-        this.callback = callback;
-        this.groups = list;
+    GroupSizeToast(MyGroupChatActivity activity, List groups) {
+        this.activity = activity;
+        this.groups = groups;
     }
 
     public void run() {
-        // Shows the group count as text in a short toast (duration 0).
-        Toast.makeText(this.callback, this.groups.size()+"", 0).show();
+        // Shows the group count as text in a short toast.
+        Toast.makeText(this.activity, this.groups.size()+"", Toast.LENGTH_SHORT).show();
     }
 }

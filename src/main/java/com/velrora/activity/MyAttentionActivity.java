@@ -133,7 +133,7 @@ public class MyAttentionActivity extends Activity implements SwipeRefreshLayout.
         });
 
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
-        mRecycler.addItemDecoration(new AttentionDividerItemDecoration(this, 1));
+        mRecycler.addItemDecoration(new AttentionDividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mGoodFriendList = new ArrayList<GoodFriend>();
         copyGoodFriendList = new ArrayList<GoodFriend>();
         adapter = new MyAttentionAdapter(mGoodFriendList,this);

@@ -74,7 +74,7 @@ public class MyGroupChatActivity extends Activity{
                  String groupId = group.getGroupId();
                  //进入聊天页面
                  Intent intent = new Intent(MyGroupChatActivity.this, ChatActivity.class);
-                 intent.putExtra("chatType", 2);//多人聊天传 2
+                 intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);//多人聊天传 2
                  intent.putExtra("groupId", groupId);
                  startActivity(intent);
                  // Finishing means leaving the chat does not return to this list.

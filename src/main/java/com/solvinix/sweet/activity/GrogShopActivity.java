@@ -214,7 +214,7 @@ public class GrogShopActivity extends FragmentActivity implements GrogShopTab1Fr
         currentContent = shopTab1Fragment;
         mRecycler = (SuperRecyclerView) findViewById(R.id.grogshop_details_list);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
-        mRecycler.addItemDecoration(new AttentionDividerItemDecoration(this,1));
+        mRecycler.addItemDecoration(new AttentionDividerItemDecoration(this,LinearLayoutManager.VERTICAL));
 
 
         // With this false, mSparseAnimator stays null and the default item animator is used.

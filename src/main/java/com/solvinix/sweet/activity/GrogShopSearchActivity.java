@@ -140,7 +140,7 @@ public class GrogShopSearchActivity extends FragmentActivity implements
 		// 设置LayoutManager 线性管理
 		mRecycler.setLayoutManager(new LinearLayoutManager(this));
 		// 添加条目分割线
-		mRecycler.addItemDecoration(new AttentionDividerItemDecoration(this, 1));
+		mRecycler.addItemDecoration(new AttentionDividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 		// onSuccess clears and refills this same instance, then calls notifyDataSetChanged. Keep
 		// the field pointing at the list handed to the adapter.
 		grogshoplist = new ArrayList<GrogShopSearchVO>();

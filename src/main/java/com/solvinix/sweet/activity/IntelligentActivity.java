@@ -344,7 +344,7 @@ public class IntelligentActivity extends FragmentActivity implements Intelligent
 
         mRecycler = (SuperRecyclerView) findViewById(R.id.intelligent_details_list);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
-        mRecycler.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // Swipe-to-dismiss is never set up here, so mSparseAnimator stays null. canDismiss also
         // refuses every position.
         boolean dismissEnabled = false;

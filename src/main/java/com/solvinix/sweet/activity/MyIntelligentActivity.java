@@ -219,12 +219,12 @@ public class MyIntelligentActivity extends FragmentActivity implements StoreOpen
         storeOpenYesSearchWorkFragment = new StoreOpenYesSearchWorkFragment();
         storeOpenYesSearchSexFragment = new StoreOpenYesSearchSexFragment();
         // Both animations scale only vertically: x stays at 1, y goes from 0 to 1. The pivot is
-        // the top edge of the view itself (type 1 is relative to self), so the panel unrolls
+        // the top edge of the view itself, so the panel unrolls
         // downward over 150 ms.
-        openScaleAnimation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F, 1, 0.0F, 1, 0.0F);
+        openScaleAnimation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
         openScaleAnimation.setDuration(150L);
         openScaleAnimation.setInterpolator(new DecelerateInterpolator());
-        openScaleAnimation.setRepeatMode(2);
+        openScaleAnimation.setRepeatMode(Animation.REVERSE);
         openScaleAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -239,10 +239,10 @@ public class MyIntelligentActivity extends FragmentActivity implements StoreOpen
             }
         });
         // This mirrors the open animation, collapsing the panel toward its top edge.
-        closeScaleAnimation = new ScaleAnimation(1.0F, 1.0F, 1.0F, 0.0F, 1, 0.0F, 1, 0.0F);
+        closeScaleAnimation = new ScaleAnimation(1.0F, 1.0F, 1.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
         closeScaleAnimation.setDuration(150L);
         closeScaleAnimation.setInterpolator(new AccelerateInterpolator());
-        closeScaleAnimation.setRepeatMode(2);
+        closeScaleAnimation.setRepeatMode(Animation.REVERSE);
         closeScaleAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -262,7 +262,7 @@ public class MyIntelligentActivity extends FragmentActivity implements StoreOpen
         // recycler
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
-                this, 1);
+                this, LinearLayoutManager.VERTICAL);
         mRecycler.addItemDecoration(dividerItemDecoration);
         taskVOs = new ArrayList<TaskVO>();
         taskAdapter = new TaskAdapter(this, taskVOs);

@@ -73,7 +73,7 @@ public class OtherServiceActivity extends FragmentActivity implements
         linear_no_data = (LinearLayout) findViewById(R.id.linear_no_data);
         cp_progressbar = (CircularProgressBar) findViewById(R.id.cp_progressbar);
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
-        mRecycler.addItemDecoration(new DividerItemDecoration(OtherServiceActivity.this, 1));
+        mRecycler.addItemDecoration(new DividerItemDecoration(OtherServiceActivity.this, LinearLayoutManager.VERTICAL));
         // This flag is always false, so swipe-to-dismiss is never set up, and canDismiss refuses
         // every position anyway.
         boolean dismissEnabled = false; // 滑动删除未启用

@@ -81,7 +81,7 @@ public class ShareActivity extends Activity implements SwipeRefreshLayout.OnRefr
         // This is a local constant false, so the swipe setup and mSparseAnimator below never run.
         boolean shouldDismissOnSwipe = false;//是否滑动可以删除
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
-        mRecycler.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         if (shouldDismissOnSwipe) {
             mRecycler.setupSwipeToDismiss(this);
             mSparseAnimator = new SparseItemRemoveAnimator();

@@ -114,7 +114,7 @@ public class ZiZhiListActivity extends Activity implements SwipeRefreshLayout.On
 
 		mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mRecycler.addItemDecoration(new DividerItemDecoration(
-            this, 1));
+            this, LinearLayoutManager.VERTICAL));
         ziZhiVOs = new ArrayList<>();
         ziZhiAdapter = new ZiZhiAdapter(this, ziZhiVOs);
 		mRecycler.setAdapter(ziZhiAdapter);

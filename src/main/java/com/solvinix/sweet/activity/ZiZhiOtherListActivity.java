@@ -97,7 +97,7 @@ public class ZiZhiOtherListActivity extends Activity implements SwipeRefreshLayo
         zizhi_edit.setVisibility(View.GONE);
 		mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mRecycler.addItemDecoration(new DividerItemDecoration(
-            this, 1));
+            this, LinearLayoutManager.VERTICAL));
         ziZhiVOs = new ArrayList<>();
         ziZhiAdapter = new ZiZhiOtherAdapter(this, ziZhiVOs);
 		mRecycler.setAdapter(ziZhiAdapter);

@@ -105,7 +105,7 @@ public class CollectCaseFragment extends Fragment implements
 
         mRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecycler.addItemDecoration(new DividerItemDecoration(getActivity(),
-                1)); // 竖直列表分割线
+                LinearLayoutManager.VERTICAL)); // 竖直列表分割线
 
         // Swipe-to-dismiss stays off here, and canDismiss below also refuses every row.
         boolean dismissEnabled = false;

@@ -125,7 +125,7 @@ public class SearchContentPageFragment extends Fragment implements SwipeRefreshL
 
         mRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         //给mRecycler设置Item分割线
-        mRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         personList = new ArrayList<>();
         searchcontentadapter = new SweetHomeCandyAdapter(getActivity(), personList);

@@ -140,7 +140,7 @@ public class SearchIntelligentPageFragment extends Fragment implements SwipeRefr
 
 
         mRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mRecycler.addItemDecoration(new AttentionDividerItemDecoration(getActivity(), 1));
+        mRecycler.addItemDecoration(new AttentionDividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         intelligentlist = new ArrayList<SearchIntelligentVO>();
         searchIntelligentAdapter = new SearchIntelligentAdapter(intelligentlist, getActivity());
         mRecycler.setAdapter(searchIntelligentAdapter);
