@@ -389,8 +389,8 @@ public class ContactsActivity extends Activity {
 		} else {
 			// The first character's pinyin gives the letter: "张三" gives "Z". Anything not starting
 			// with a to z falls back to "#".
-			user.setHeader(((HanziToPinyin.Token) HanziToPinyin.getInstance()
-					.get(headerName.substring(0, 1)).get(0)).target
+			user.setHeader(HanziToPinyin.getInstance()
+					.get(headerName.substring(0, 1)).get(0).target
 					.substring(0, 1).toUpperCase());
 			char header = user.getHeader().toLowerCase().charAt(0);
 			if (header < 'a' || header > 'z') {

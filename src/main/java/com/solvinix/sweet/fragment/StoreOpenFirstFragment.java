@@ -34,10 +34,7 @@ import com.solvinix.sweet.custom.dialogplus.Holder;
 import com.solvinix.sweet.custom.dialogplus.ViewHolder;
 import com.solvinix.sweet.util.ImageUtil;
 import com.solvinix.sweet.util.UnicodeToUTFUtil;
-import com.solvinix.sweet.vo.AreaFirstVO;
 import com.solvinix.sweet.vo.AreaRespVO;
-import com.solvinix.sweet.vo.AreaSecondVO;
-import com.solvinix.sweet.vo.AreaThirdVO;
 import com.solvinix.sweet.vo.StoreOpenFirstVO;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -228,7 +225,7 @@ public class StoreOpenFirstFragment extends Fragment implements View.OnClickList
                     // with commas. Picks "A&7", "B&8", "C&9" give "A B C" and "7,8,9".
                     user_info_cover.setVisibility(View.GONE);
                     //省市区的名称
-                    req_city_names = options1Items.get(options1).split("&")[0] + " " + options2Items.get(options1).get(option2).split("&")[0] + " " + ((String) options3Items.get(options1).get(option2).get(options3)).split("&")[0];
+                    req_city_names = options1Items.get(options1).split("&")[0] + " " + options2Items.get(options1).get(option2).split("&")[0] + " " + options3Items.get(options1).get(option2).get(options3).split("&")[0];
                     //省市区的id
                     req_city_ids = options1Items.get(options1).split("&")[1] + "," + options2Items.get(options1).get(option2).split("&")[1] + "," + options3Items.get(options1).get(option2).get(options3).split("&")[1];
                     tv_store_open_service_adress.setText(req_city_names);
@@ -425,12 +422,12 @@ public class StoreOpenFirstFragment extends Fragment implements View.OnClickList
                     for (int i = 0; i < areaTreeRespVO.getList().size(); i++) {
                         ArrayList<String> options2Items_01 = new ArrayList<>();
                         ArrayList<ArrayList<String>> options3Items_01 = new ArrayList<>();
-                        for (int j = 0; j < ((AreaFirstVO) areaTreeRespVO.getList().get(i)).getChild().size(); j++) {
-                            options2Items_01.add(((AreaSecondVO) ((AreaFirstVO) areaTreeRespVO.getList().get(i)).getChild().get(j)).getTitle() + "&" + ((AreaSecondVO) ((AreaFirstVO) areaTreeRespVO.getList().get(i)).getChild().get(j)).getId());
+                        for (int j = 0; j < areaTreeRespVO.getList().get(i).getChild().size(); j++) {
+                            options2Items_01.add(areaTreeRespVO.getList().get(i).getChild().get(j).getTitle() + "&" + areaTreeRespVO.getList().get(i).getChild().get(j).getId());
 
                             ArrayList<String> options3Items_01_01 = new ArrayList<>();
-                            for (int k = 0; k < ((AreaSecondVO) ((AreaFirstVO) areaTreeRespVO.getList().get(i)).getChild().get(j)).getChild().size(); k++) {
-                                options3Items_01_01.add(((AreaThirdVO) ((AreaSecondVO) ((AreaFirstVO) areaTreeRespVO.getList().get(i)).getChild().get(j)).getChild().get(k)).getTitle() + "&" + ((AreaThirdVO) ((AreaSecondVO) ((AreaFirstVO) areaTreeRespVO.getList().get(i)).getChild().get(j)).getChild().get(k)).getId());
+                            for (int k = 0; k < areaTreeRespVO.getList().get(i).getChild().get(j).getChild().size(); k++) {
+                                options3Items_01_01.add(areaTreeRespVO.getList().get(i).getChild().get(j).getChild().get(k).getTitle() + "&" + areaTreeRespVO.getList().get(i).getChild().get(j).getChild().get(k).getId());
                             }//end of for k
 
                             options3Items_01.add(options3Items_01_01);
@@ -438,7 +435,7 @@ public class StoreOpenFirstFragment extends Fragment implements View.OnClickList
 
                         // The province is appended together with its city and district lists, so
                         // the three lists stay index-aligned.
-                        options1Items.add(((AreaFirstVO) areaTreeRespVO.getList().get(i)).getTitle() + "&" + ((AreaFirstVO) areaTreeRespVO.getList().get(i)).getId());
+                        options1Items.add(areaTreeRespVO.getList().get(i).getTitle() + "&" + areaTreeRespVO.getList().get(i).getId());
                         options2Items.add(options2Items_01);
                         options3Items.add(options3Items_01);
                     }//end of for i
