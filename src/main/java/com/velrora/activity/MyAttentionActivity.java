@@ -108,7 +108,6 @@ public class MyAttentionActivity extends Activity implements SwipeRefreshLayout.
 
             }
         });
-        SweetApplication.getSweetApplication();
         Version = SweetApplication.getVersionName(MyAttentionActivity.this);
         //点击搜索
         mQuery.setOnEditorActionListener(new TextView.OnEditorActionListener() {

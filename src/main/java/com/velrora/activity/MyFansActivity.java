@@ -101,7 +101,6 @@ public class MyFansActivity extends Activity implements SwipeRefreshLayout.OnRef
 		            public void afterTextChanged(Editable s) {  
 		            }  
 		}); 		
-		SweetApplication.getSweetApplication();
 		// Read before any request is made, since every request posts it as "version".
 		Version = SweetApplication.getVersionName(MyFansActivity.this);
 		mQuery.setOnEditorActionListener(new TextView.OnEditorActionListener(){

@@ -140,8 +140,7 @@ public class GrogShopActivity extends FragmentActivity implements GrogShopTab1Fr
         isnetwork = SweetApplication.getSweetApplication().isNetworkAvailable(this);
         // Hands this activity's handler to GrogShopDetailsActivity through
         // setRefreshSearchHandler. Messages 1 and 2 are handled in handler below.
-        GrogShopDetailsActivity shopDetailsActivity = new GrogShopDetailsActivity();
-        shopDetailsActivity.setRefreshSearchHandler(handler);
+        GrogShopDetailsActivity.setRefreshSearchHandler(handler);
         FragmentManager fm = getSupportFragmentManager();
         shopTab1Fragment = (GrogShopTab1Fragment) fm.findFragmentByTag("tab1");
         shopTab2Fragment = (GrogShopTab2Fragment) fm.findFragmentByTag("tab2");

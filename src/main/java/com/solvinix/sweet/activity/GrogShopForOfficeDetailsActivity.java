@@ -111,7 +111,6 @@ public class GrogShopForOfficeDetailsActivity extends Activity {
 			return;
 		}
 
-		SweetApplication.getSweetApplication();
 		Version = SweetApplication.getVersionName(this);
 
 		// xutils injecting

@@ -78,7 +78,6 @@ public class GrogShopForOfficeForCaseDetailsActivity extends Activity {
 		// Set by the hall details screen from the tapped case's getWorks_id().
 		req_works_id = getIntent().getStringExtra("works_id");
 
-		SweetApplication.getSweetApplication();
 		Version = SweetApplication.getVersionName(this);
 		// 适配器 listview
 		caseVOList = new ArrayList<OfficeCaseVO>();

@@ -249,7 +249,6 @@ public class IntelligentActivity extends FragmentActivity implements Intelligent
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intelligent);
         ViewUtils.inject(this);
-        SweetApplication.getSweetApplication();
         Version = SweetApplication.getVersionName(this);
         db = DbUtils.create(this);
         isnetwork = SweetApplication.getSweetApplication().isNetworkAvailable(this);

@@ -50,7 +50,6 @@ public class ManagerNumberActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_manager_number);
 		ViewUtils.inject(this);
-		SweetApplication.getSweetApplication();
 		// Version has to be read before the request below, because it is sent as the "version"
 		// body parameter.
 		Version=SweetApplication.getVersionName(this);

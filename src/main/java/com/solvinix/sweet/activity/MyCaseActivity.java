@@ -35,7 +35,6 @@ public class MyCaseActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_case);
 		ViewUtils.inject(this);
-		SweetApplication.getSweetApplication();
 		Version=SweetApplication.getVersionName(this);
 		// The initial styling matches the "yes" tab, as in my_service_top_yes.
 		my_case_top

@@ -201,7 +201,6 @@ public class MyIntelligentActivity extends FragmentActivity implements StoreOpen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_intelligent);
-        SweetApplication.getSweetApplication();
         Version = SweetApplication.getVersionName(MyIntelligentActivity.this);
         Store_getUserStoreStatus_Request(SweetApplication.oauth_token, SweetApplication.oauth_token_secret);
         ViewUtils.inject(this);
@@ -209,9 +208,7 @@ public class MyIntelligentActivity extends FragmentActivity implements StoreOpen
         // the switch above.
         new StoreOpenNoFragment().setStoreOpenNoFragmentHandler(handler);
         new StoreOpenFirstFragment().setStoreOpenFristFragmentHandler(handler);
-        new PublicTaskActivity();
         PublicTaskActivity.setRefreshTask(handler);
-        new MyTaskActivity();
         MyTaskActivity.setRefreshTaskList(handler);
         storeOpenFirstFragment = new StoreOpenFirstFragment();
         storeOpenSecondFragment = new StoreOpenSecondFragment();

@@ -41,7 +41,6 @@ public class MyServiceActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_service);
 		ViewUtils.inject(this);
-		SweetApplication.getSweetApplication();
 		Version=SweetApplication.getVersionName(this);
 		my_service_top
 		.setBackground(getResources().getDrawable(

@@ -67,7 +67,6 @@ public class OtherServiceActivity extends FragmentActivity implements
         ViewUtils.inject(this);
         // This id is sent as user_id on every list request.
         uid = getIntent().getStringExtra("uid");
-        SweetApplication.getSweetApplication();
         Version = SweetApplication.getVersionName(this);
         mRecycler = (SuperRecyclerView) findViewById(R.id.fragment_collect_service_list);
         linear_no_data = (LinearLayout) findViewById(R.id.linear_no_data);

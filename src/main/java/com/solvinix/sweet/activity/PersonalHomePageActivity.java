@@ -170,7 +170,6 @@ public class PersonalHomePageActivity extends FragmentActivity implements OnClic
 		// up further down in this method. They work only because they run on the main thread after
 		// onCreate returns, so every view they touch must still be bound within onCreate.
 		//版本号
-		SweetApplication.getSweetApplication();
 		Version=SweetApplication.getVersionName(PersonalHomePageActivity.this);
 		MicroShop_storeDetail_Request(SweetApplication.oauth_token, SweetApplication.oauth_token_secret, uid);
 		DbUtils db = DbUtils.create(this);

@@ -30,7 +30,6 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.lidroid.xutils.http.client.multipart.MultipartEntity;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.umeng.analytics.MobclickAgent;
@@ -59,12 +58,10 @@ public class PublishWeiboActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_publish_weibo);
 		ViewUtils.inject(this);
-		new MediaChoseActivity();
 		// The chooser posts to this handler to drop an image from this page's list.
 		MediaChoseActivity
 				.setRefreshImageHandler(handler);
 		currentfile_path = getIntent().getStringExtra("currentfile_path");
-		SweetApplication.getSweetApplication();
 		Version = SweetApplication.getVersionName(PublishWeiboActivity.this);
 		paths = new ArrayList<String>();
 		// A path of 10 characters or fewer falls back to the "data" list; if that extra is
@@ -217,7 +214,6 @@ public class PublishWeiboActivity extends Activity implements
 		params.addBodyParameter("oauth_token_secret", oauth_token_secret);
 		params.addBodyParameter("content", content);
         params.addBodyParameter("version", Version);
-		new MultipartEntity();
 		// Each image goes as its own part, named File0, File1 and so on.
 		for (int i = 0; i < stringList.size(); i++) {
 			params.addBodyParameter("File" + i,

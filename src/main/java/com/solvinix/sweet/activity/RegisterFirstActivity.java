@@ -87,7 +87,6 @@ public class RegisterFirstActivity extends Activity {
         Intent intent = this.getIntent();
         mPhone = intent.getStringExtra("mPhone");
         mPassword = intent.getStringExtra("mPassword");
-        SweetApplication.getSweetApplication();
         Version= SweetApplication.getVersionName(this);
               /*以下是根据EditText文本框是否空来更改相应的颜色形状*/
         register_first_input_user_name.addTextChangedListener(new TextWatcher() {

@@ -69,7 +69,6 @@ public class ReplacePhoneNumberActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_replace_phone_number);
 		ViewUtils.inject(this);
-		SweetApplication.getSweetApplication();
 		Version = SweetApplication.getVersionName(this);
 
 		// mNewPhone is set only by this watcher, so both click handlers see trimmed text;

@@ -77,7 +77,6 @@ public class ResetPasswordActivity extends Activity {
 		setContentView(R.layout.activity_resetpassword);
 		
 		ViewUtils.inject(this);// 注入view和事件
-		SweetApplication.getSweetApplication();
 		Version = SweetApplication.getVersionName(this);
 
 		reset_password_et_put_phone.addTextChangedListener(new TextWatcher() {

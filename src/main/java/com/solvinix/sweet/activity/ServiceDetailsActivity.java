@@ -157,7 +157,6 @@ public class ServiceDetailsActivity extends FragmentActivity implements
         setContentView(R.layout.activity_service_details);
         service_details_cp_progressbar = (CircularProgressBar) this
                 .findViewById(R.id.service_details_cp_progressbar);
-        SweetApplication.getSweetApplication();
         Version = SweetApplication.getVersionName(ServiceDetailsActivity.this);
         // Inflated with no parent because it becomes a list header. Its child views are looked up
         // on this view, not on the activity.

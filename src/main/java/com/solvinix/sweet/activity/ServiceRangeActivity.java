@@ -43,7 +43,6 @@ public class ServiceRangeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_range);
-        SweetApplication.getSweetApplication();
         Version = SweetApplication.getVersionName(this);
         // The response handler uses adapter and list. adapter is assigned further down in this
         // method.

@@ -70,7 +70,6 @@ public class ShareActivity extends Activity implements SwipeRefreshLayout.OnRefr
         // and anything else, including a missing extra, gives "我的分享". uid is sent as user_id on
         // every request.
         activity_type=getIntent().getStringExtra("activity_type");
-        SweetApplication.getSweetApplication();
         Version = SweetApplication.getVersionName(this);
         uid=getIntent().getStringExtra("uid");
         if("PersonalHomePageActivity".equals(activity_type)){

@@ -50,7 +50,6 @@ public class UpdatePasswordActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_password);
         ViewUtils.inject(this);
-        SweetApplication.getSweetApplication();
         Version = SweetApplication.getVersionName(this);
     }
     @OnClick({R.id.update_password_back})

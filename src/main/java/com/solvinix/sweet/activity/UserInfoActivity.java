@@ -179,14 +179,11 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 		uname = getIntent().getStringExtra("uname");
 		setContentView(R.layout.activity_user_info);
 		ViewUtils.inject(this);
-		new ZiZhiListActivity();
 		// The handler is built by its field initializer, so it already exists when the two
 		// qualification screens receive it here. They post what 1 or 2 to change the count shown
 		// on this screen.
 		ZiZhiListActivity.setRefreshHandler(handler);
-		new UserInfoEditZizhiActivity();
 		UserInfoEditZizhiActivity.setRefreshUserInfoHandler(handler);
-		SweetApplication.getSweetApplication();
 		Version = SweetApplication.getVersionName(this);
 		list = new ArrayList<UserInfoTagVO>();
 

@@ -50,7 +50,6 @@ public class UserInfoEditCompanyActivity extends Activity {
 		setContentView(R.layout.activity_userinfo_edit_company);
 
 		ViewUtils.inject(this);
-		SweetApplication.getSweetApplication();
 		Version = SweetApplication.getVersionName(UserInfoEditCompanyActivity.this);
 
 		//得到公司名字赋值

@@ -53,7 +53,6 @@ public class UserInfoEditIntroActivity extends Activity {
 		setContentView(R.layout.activity_userinfo_edit_intro);
 
 		ViewUtils.inject(this);
-		SweetApplication.getSweetApplication();
 		Version = SweetApplication.getVersionName(this);
 		//得到简介赋值
 		intent_intro = getIntent().getStringExtra("intro");

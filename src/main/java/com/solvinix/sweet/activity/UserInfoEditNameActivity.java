@@ -59,7 +59,6 @@ public class UserInfoEditNameActivity extends Activity {
 		setContentView(R.layout.activity_userinfo_edit_name);
 
 		ViewUtils.inject(this);
-		SweetApplication.getSweetApplication();
 		Version = SweetApplication.getVersionName(UserInfoEditNameActivity.this);
 		//得到名字赋值
 		ole_uname = getIntent().getStringExtra("uname");

@@ -98,7 +98,6 @@ public class ZiZhiListActivity extends Activity implements SwipeRefreshLayout.On
 		setContentView(R.layout.activity_zizhi_list);
 		
 		//获取当前版本号
-		SweetApplication.getSweetApplication();
 		// Sent as "version" with every request.
 		Version = SweetApplication.getVersionName(this);
         
@@ -107,7 +106,6 @@ public class ZiZhiListActivity extends Activity implements SwipeRefreshLayout.On
 		// initview
 		ViewUtils.inject(this);
 
-        new UserInfoEditZizhiActivity();
         // Hands this screen's handler to the edit screen's static slot. Message 1 sent to it
         // reloads this list.
         UserInfoEditZizhiActivity.setRefreshHandler(handler);

@@ -84,7 +84,6 @@ public class ZiZhiOtherListActivity extends Activity implements SwipeRefreshLayo
 		setContentView(R.layout.activity_zizhi_list);
 		
 		//获取当前版本号
-		SweetApplication.getSweetApplication();
 		Version = SweetApplication.getVersionName(this);
         
         uid = getIntent().getStringExtra("uid");

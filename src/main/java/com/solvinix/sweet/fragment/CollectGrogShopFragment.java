@@ -87,7 +87,7 @@ public class CollectGrogShopFragment extends Fragment implements SwipeRefreshLay
         Version= SweetApplication.getSweetApplication().getVersionName(getActivity());
         // Gives GrogShopDetailsActivity this fragment's handler, so that unfavouriting a hotel
         // there can drop its row here.
-        new GrogShopDetailsActivity().setRefreshCollectFragmentHandler(handler);
+        GrogShopDetailsActivity.setRefreshCollectFragmentHandler(handler);
         mRecycler = (SuperRecyclerView) rootView.findViewById(R.id.fragment_collect_grog_shop_list);
         cp_progressbar = (CircularProgressBar) rootView.findViewById(R.id.cp_progressbar);
         linear_no_data=(LinearLayout) rootView.findViewById(R.id.linear_no_data);

@@ -80,7 +80,6 @@ public class CollectServiceFragment extends Fragment implements SwipeRefreshLayo
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_collect_service, container, false);
         Version= SweetApplication.getSweetApplication().getVersionName(getActivity());
-        new ServiceDetailsActivity();
         // Registers this fragment's handler with ServiceDetailsActivity, so a service unfollowed
         // there disappears from this list.
         ServiceDetailsActivity.setCollectRefreshHandler(handler);

@@ -91,7 +91,6 @@ public class CollectShareFragment  extends Fragment implements  SwipeRefreshLayo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_collect_share, container, false);
-        SweetApplication.getSweetApplication();
         Version = SweetApplication.getVersionName(getActivity());
         WeiboDetailsActivity app = new WeiboDetailsActivity();
         // Hands over the handler defined below, which handles what 1 (remove an item) and what 2

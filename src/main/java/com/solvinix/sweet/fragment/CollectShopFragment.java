@@ -75,7 +75,6 @@ public class CollectShopFragment  extends Fragment implements SwipeRefreshLayout
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_collect_shop, container, false);
-        SweetApplication.getSweetApplication();
         Version = SweetApplication.getVersionName(getActivity());
         PersonalHomePageActivity app = new PersonalHomePageActivity();
         // Hands over the handler defined below, whose what 1 removes a store by uid.

@@ -72,7 +72,6 @@ public class MyServiceYesFragment
                                        Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_collect_service, container, false);
-        SweetApplication.getSweetApplication();
         Version = SweetApplication.getVersionName(getActivity());
         //获得DbUtils对象
         DbUtils db = DbUtils.create(getActivity());

@@ -68,7 +68,6 @@ public class PersonalHomePageNoShopFragment extends Fragment {
 		View rootView = inflater.inflate(
 				R.layout.fragment_personal_home_page_no_shop, container, false);
 
-		SweetApplication.getSweetApplication();
 		// This must run before the request in onViewCreated, since Version is sent as the
 		// "version" body parameter.
 		Version = SweetApplication.getVersionName(getActivity());

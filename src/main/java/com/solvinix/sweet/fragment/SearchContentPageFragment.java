@@ -91,7 +91,6 @@ public class SearchContentPageFragment extends Fragment implements SwipeRefreshL
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_search_content_pager, container, false);
-        SweetApplication.getSweetApplication();
         // Every request sends this value as "version", so it is read before the keyword request
         // just below.
         Version = SweetApplication.getVersionName(getActivity());

@@ -120,7 +120,6 @@ public class SearchIntelligentPageFragment extends Fragment implements SwipeRefr
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_search_intelligent_pager, container, false);
-        SweetApplication.getSweetApplication();
         // The version name is sent as "version" with every request this fragment makes.
         Version = SweetApplication.getVersionName(getActivity());
         search_intelligent_keywords_linear = (LinearLayout) rootView.findViewById(R.id.search_intelligent_keywords_linear);

@@ -139,16 +139,12 @@ public class SweetHomeCandyFragment extends Fragment implements
         });
         // Each static setter registers mHandler, so those screens can send update messages back to
         // this list.
-        new WeiboDetailsActivity();
         WeiboDetailsActivity.setWeiboRefreshHandler(mHandler);
 
-        new CaseDetailsActivity();
         CaseDetailsActivity.setCaseRefreshHandler(mHandler);
 
-        new ServiceDetailsActivity();
         ServiceDetailsActivity.setServiceRefreshHandler(mHandler);
 
-        new CollectShareFragment();
         CollectShareFragment.setCandyRefreshHandler(mHandler);
 
 

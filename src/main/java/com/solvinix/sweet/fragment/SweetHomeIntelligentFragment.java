@@ -141,22 +141,18 @@ public class SweetHomeIntelligentFragment extends Fragment {
 		ViewUtils.inject(this, rootView);
 		
 		//获取版本号
-		SweetApplication.getSweetApplication();
 		Version = SweetApplication.getVersionName(getActivity());
 
 				
 		// 初始化数据库操作类
 		db = DbUtils.create(getActivity());
 		
-		new GrogShopDetailsActivity();
 		// The same handler goes to three other screens, so collect changes made there update the
 		// counts shown here. Messages 3 and 4 carry the hotel id under "hotel_id_details".
 		GrogShopDetailsActivity.setRefreshIntelligentFragmentHandler(refreshGrogShopHandler);
 		
-		new CollectGrogShopFragment();
 		CollectGrogShopFragment.setRefreshCollectGrogShopHandler(refreshGrogShopHandler);
 		
-		new GrogShopActivity();
 		GrogShopActivity.setRefreshHandler(refreshGrogShopHandler);
 		
 		// 杂志轮播模块
