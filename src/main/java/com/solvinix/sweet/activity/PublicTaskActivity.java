@@ -151,9 +151,7 @@ public class PublicTaskActivity extends Activity implements View.OnClickListener
 		stoptime = nowdate.getTime()+86400000L*30;//停止时间为当前时间30天后    //获得30天后的毫秒时间
 		long endtime = nowdate.getTime()+86400000L*30;//30天后 
         String endtimenow = fmt.format(endtime); //获得30天后的年
-        String endtimemonth = fmt2.format(endtime); //获得30天后的月
         int sendtimenow = Integer.parseInt(endtimenow);
-        int sendtimemonth = Integer.parseInt(endtimemonth);	
         
 		// The year picker runs from 2000 to the year 30 days from now, and the day picker below
 		// offers 1–31.

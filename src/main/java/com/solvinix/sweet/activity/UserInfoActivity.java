@@ -284,7 +284,6 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 			pwOptions.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
 				@Override
 				public void onOptionsSelect(int options1, int option2, int options3) {
-					String tx = options1Items.get(options1) + options2Items.get(options1).get(option2) + options3Items.get(options1).get(option2).get(options3);
 					user_info_cover.setVisibility(View.GONE);
 
 					// each item is stored as "title&id"

@@ -261,7 +261,7 @@ public class ZiZhiListActivity extends Activity implements SwipeRefreshLayout.On
                  // The body is passed through decodeUnicode before JSON parsing.
                  utf = UnicodeToUTFUtil.decodeUnicode(utf);
                  try {
-                    BackVO backVO = JSON.parseObject(utf.toString(),BackVO.class);
+                    BackVO backVO = JSON.parseObject(utf,BackVO.class);
                      // Status "1" is the only success value checked. The server message is toasted
                      // whatever the status, unless parsing throws.
                      if("1".equals(backVO.getStatus()) && mHandler != null){
@@ -313,7 +313,7 @@ public class ZiZhiListActivity extends Activity implements SwipeRefreshLayout.On
 						String utf = responseInfo.result;
 						utf = UnicodeToUTFUtil.decodeUnicode(utf);
 						try {
-                            ZiZhiSVO ziZhiSVO = JSON.parseObject(utf.toString(),ZiZhiSVO.class);
+                            ZiZhiSVO ziZhiSVO = JSON.parseObject(utf,ZiZhiSVO.class);
 							if ("1".equals(ziZhiSVO.getStatus())) {
 								List<ZiZhiVO> ziZhiSVOs = ziZhiSVO.getData();
 								// size() is never negative, so this branch runs whenever data is

@@ -199,7 +199,7 @@ public class ZiZhiOtherListActivity extends Activity implements SwipeRefreshLayo
 						String utf = responseInfo.result;
 						utf = UnicodeToUTFUtil.decodeUnicode(utf);
 						try {
-                            ZiZhiSVO ziZhiSVO = JSON.parseObject(utf.toString(),ZiZhiSVO.class);
+                            ZiZhiSVO ziZhiSVO = JSON.parseObject(utf,ZiZhiSVO.class);
 							if ("1".equals(ziZhiSVO.getStatus())) {
 								List<ZiZhiVO> ziZhiSVOs = ziZhiSVO.getData();
 								// size() is never negative, so this branch runs whenever data is

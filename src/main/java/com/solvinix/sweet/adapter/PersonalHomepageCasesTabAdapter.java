@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.solvinix.sweet.R;
 import com.solvinix.sweet.vo.PersonalHomepagePagerCaseTabVO;
 import com.lidroid.xutils.BitmapUtils;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -97,9 +96,6 @@ public class PersonalHomepageCasesTabAdapter extends BaseAdapter{
             viewHolder = (ViewHolder) convertView.getTag();
         }
 		
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
-		.cacheInMemory(true)
-		.build();
 		BitmapUtils bitmapUtils = new BitmapUtils(context);
 		bitmapUtils.display(viewHolder.personal_home_page_case_tab_item_bg, personalHomepagePagerCaseTabVO.getLogo());
 		viewHolder.personal_home_page_case_tab_item_name.setText(personalHomepagePagerCaseTabVO.getUname());

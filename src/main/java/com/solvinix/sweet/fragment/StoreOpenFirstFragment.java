@@ -217,10 +217,6 @@ public class StoreOpenFirstFragment extends Fragment implements View.OnClickList
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3) {
 
-                    String text = options1Items.get(options1) +
-                            options2Items.get(options1).get(option2) +
-                            options3Items.get(options1).get(option2).get(options3);
-
                     // Below, each "title&id" entry is split: names are joined with spaces and ids
                     // with commas. Picks "A&7", "B&8", "C&9" give "A B C" and "7,8,9".
                     user_info_cover.setVisibility(View.GONE);
