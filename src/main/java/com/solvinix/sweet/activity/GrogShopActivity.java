@@ -506,11 +506,11 @@ public class GrogShopActivity extends FragmentActivity implements GrogShopTab1Fr
                         }
                         // The raw response goes through decodeUnicode before fastjson parses it
                         // into GrogShopVO.
-                        String UnicodeString = UnicodeToUTFUtil.decodeUnicode(responseInfo.result);
+                        String json = UnicodeToUTFUtil.decodeUnicode(responseInfo.result);
                         // Any parse or cast error is only logged. The centre progress bar is
                         // already hidden by then and the no-data view is not shown.
                         try {
-                            GrogShopVO grogShopVO = JSON.parseObject(UnicodeString,GrogShopVO.class);
+                            GrogShopVO grogShopVO = JSON.parseObject(json,GrogShopVO.class);
                             List<MerChantForHotelVO> grogShopVOList = grogShopVO.getList();
                             if(grogShopVOList!=null && grogShopVOList.size() >0){
                                 // Page one replaces the list and rewrites the local cache, and

@@ -501,8 +501,8 @@ public class LoginActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0: // 登陆成功的返回结果，表明是登录用户，就取uid进行登录环信
-				String mHnUid = "tangguo" + loginResponseVO.getUid();
-				hXLogin(mHnUid, md5Password);
+				String hxUid = "tangguo" + loginResponseVO.getUid();
+				hXLogin(hxUid, md5Password);
 				break;
 			case 1: // 登录环信成功后，启动加载好友列表
 				GoodFriends_Request(SweetApplication.getSweetApplication().oauth_token,
@@ -534,8 +534,8 @@ public class LoginActivity extends Activity {
 	};
 
 	// 环信登录
-	private void hXLogin(String hnuid, String hxpassword) {
-		EMChatManager.getInstance().login(hnuid, hxpassword, new EMCallBack() {
+	private void hXLogin(String hxuid, String hxpassword) {
+		EMChatManager.getInstance().login(hxuid, hxpassword, new EMCallBack() {
 			@Override
 			public void onSuccess() {
 				/** 不要called from non-UI thread */

@@ -75,10 +75,10 @@ public class ServiceRangeActivity extends Activity {
      * The request is sent as a POST with the token, the secret and Version. Version must be read
      * before this call.
      */
-    private void Stroe_serviceArea_Request(String oauth_token,String oauth_token_secrect){
+    private void Stroe_serviceArea_Request(String oauth_token,String oauth_token_secret){
         RequestParams params = new RequestParams();
         params.addBodyParameter("oauth_token",oauth_token);
-        params.addBodyParameter("oauth_token_secret",oauth_token_secrect);
+        params.addBodyParameter("oauth_token_secret",oauth_token_secret);
         params.addBodyParameter("version",Version);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST,getResources().getString(R.string.http_url_head)+getResources().getString(R.string.Stroe_serviceArea),params,new RequestCallBack<String>() {

@@ -47,7 +47,7 @@ public class UserInfoEditNameActivity extends Activity {
 	 * This is the name passed in through the "uname" extra. It is sent as old_name next to the new
 	 * one.
 	 */
-	private  String ole_uname;
+	private  String old_uname;
 	private  String Version;
 	private  String uid;
 
@@ -61,11 +61,11 @@ public class UserInfoEditNameActivity extends Activity {
 		ViewUtils.inject(this);
 		Version = SweetApplication.getVersionName(UserInfoEditNameActivity.this);
 		//得到名字赋值
-		ole_uname = getIntent().getStringExtra("uname");
+		old_uname = getIntent().getStringExtra("uname");
 		// uid selects the local LoginResponseVO row that is updated after the server accepts the
 		// change.
 		uid = getIntent().getStringExtra("uid");
-		user_info_edit_name.setText(ole_uname);
+		user_info_edit_name.setText(old_uname);
 
 	}
 
@@ -82,7 +82,7 @@ public class UserInfoEditNameActivity extends Activity {
 				SweetApplication.oauth_token,
 				SweetApplication.oauth_token_secret,
 				new_uname,
-				ole_uname);
+				old_uname);
 	}
 
 	/**点击事件返回*/

@@ -43,27 +43,27 @@ public class CollectCaseAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        CandyViewHolder cocolin = (CandyViewHolder) viewHolder;
-        cocolin.position = i;
+        CandyViewHolder holder = (CandyViewHolder) viewHolder;
+        holder.position = i;
 
         // Final so the click listener captures the item itself, not its index. A click still
         // reports the right item after inserts or removes shift positions without a rebind.
-        final PersonalHomepagePagerCaseTabVO personalHomepagePagerServiceTabVO = list.get(i);
+        final PersonalHomepagePagerCaseTabVO caseTabVO = list.get(i);
 
         BitmapUtils bu = new BitmapUtils(context);
-        bu.display(cocolin.collect_case_item_bg, personalHomepagePagerServiceTabVO.getLogo());
-        cocolin.collect_case_item_name.setText(personalHomepagePagerServiceTabVO.getUname());
-        cocolin.collect_case_item_time.setText(SdfTime(personalHomepagePagerServiceTabVO.getActive_time()));
-        cocolin.collect_case_item_title.setText(personalHomepagePagerServiceTabVO.getTitle());
-        cocolin.collect_case_item_address.setText(personalHomepagePagerServiceTabVO.getAddress());
-        cocolin.collect_case_item_price.setText("¥" + personalHomepagePagerServiceTabVO.getPrice());
+        bu.display(holder.collect_case_item_bg, caseTabVO.getLogo());
+        holder.collect_case_item_name.setText(caseTabVO.getUname());
+        holder.collect_case_item_time.setText(SdfTime(caseTabVO.getActive_time()));
+        holder.collect_case_item_title.setText(caseTabVO.getTitle());
+        holder.collect_case_item_address.setText(caseTabVO.getAddress());
+        holder.collect_case_item_price.setText("¥" + caseTabVO.getPrice());
         // Replaced on every bind, so a recycled holder always reports the item it currently shows.
         // The listener field is read at click time, so setting it after binding still works.
-        cocolin.rootView.setOnClickListener(new View.OnClickListener() {
+        holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (null != onRecyclerViewListener) {
-                    onRecyclerViewListener.onItemClick(personalHomepagePagerServiceTabVO);
+                    onRecyclerViewListener.onItemClick(caseTabVO);
                 }
             }
         });
@@ -110,7 +110,7 @@ public class CollectCaseAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnRecyclerViewListener {
-        void onItemClick(PersonalHomepagePagerCaseTabVO personalHomepagePagerServiceTabVO);
+        void onItemClick(PersonalHomepagePagerCaseTabVO caseTabVO);
     }
 
     class CandyViewHolder extends RecyclerView.ViewHolder {

@@ -41,23 +41,23 @@ public class CollectServiceAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        CandyViewHolder cocolin = (CandyViewHolder) viewHolder;
-        cocolin.position = i;
+        CandyViewHolder holder = (CandyViewHolder) viewHolder;
+        holder.position = i;
 
         // Final so the click listener captures the item, not its index, and keeps reporting the
         // right item after positions shift.
         final PersonalHomepagePagerServiceTabVO personalHomepagePagerServiceTabVO = list.get(i);
 
         BitmapUtils bu = new BitmapUtils(context);
-        bu.display(cocolin.collect_service_item_image, personalHomepagePagerServiceTabVO.getLogo());
-        cocolin.collect_service_item_title.setText(personalHomepagePagerServiceTabVO.getTitle());
+        bu.display(holder.collect_service_item_image, personalHomepagePagerServiceTabVO.getLogo());
+        holder.collect_service_item_title.setText(personalHomepagePagerServiceTabVO.getTitle());
         // The collect count follows a label and a full-width colon. setText receives the
         // concatenated String.
-        cocolin.collect_service_item_collect_count.setText("收藏：" + personalHomepagePagerServiceTabVO.getCollect_count());
-        cocolin.collect_service_item_price.setText("¥" + personalHomepagePagerServiceTabVO.getPrice());
+        holder.collect_service_item_collect_count.setText("收藏：" + personalHomepagePagerServiceTabVO.getCollect_count());
+        holder.collect_service_item_price.setText("¥" + personalHomepagePagerServiceTabVO.getPrice());
         // Set again on every bind, so a recycled holder reports its current item. The listener is
         // checked at click time, so setting it after binding still works.
-        cocolin.rootView.setOnClickListener(new View.OnClickListener() {
+        holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (null != onRecyclerViewListener) {

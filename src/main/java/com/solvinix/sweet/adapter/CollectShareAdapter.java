@@ -45,41 +45,41 @@ public class CollectShareAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        CandyViewHolder cocolin = (CandyViewHolder) viewHolder;
-        cocolin.position = i;
+        CandyViewHolder holder = (CandyViewHolder) viewHolder;
+        holder.position = i;
 
         // Final so all four click listeners capture this item rather than its index. They stay
         // correct after inserts or removes shift positions.
         final PublicTimeLineResponseVO publicTimeLineResponseVO = list.get(i);
 
         BitmapUtils bu = new BitmapUtils(context);
-        bu.display(cocolin.collect_share_item_bg, publicTimeLineResponseVO.getImage());
+        bu.display(holder.collect_share_item_bg, publicTimeLineResponseVO.getImage());
 
-        cocolin.collect_share_recycler_view_item_designer_name.setText(publicTimeLineResponseVO.getUname());
+        holder.collect_share_recycler_view_item_designer_name.setText(publicTimeLineResponseVO.getUname());
 
         // Corner radius is 60 pixels, and decoded bitmaps are kept in memory. ImageLoader is a
         // singleton and must be initialized before displayImage runs here.
         DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).displayer(new RoundedBitmapDisplayer(60)).build();
         ImageLoader imageLoader = ImageLoader.getInstance();
-        imageLoader.displayImage(publicTimeLineResponseVO.getAvatar(), cocolin.collect_share_recycler_view_item_designer_head, options);
+        imageLoader.displayImage(publicTimeLineResponseVO.getAvatar(), holder.collect_share_recycler_view_item_designer_head, options);
 
         // Only types "works" and "service" show the price and hide the comment icon and count. Any
         // other type, null included, shows the comments instead. Both branches set every
         // visibility because holders are recycled, and a view hidden for one row would otherwise
         // stay hidden on the next.
         if ("works".equals(publicTimeLineResponseVO.getType()) || "service".equals(publicTimeLineResponseVO.getType())) {
-            cocolin.collect_share_recycler_view_item_price.setVisibility(View.VISIBLE);
-            cocolin.collect_share_recycler_view_item_price.setText(publicTimeLineResponseVO.getPrice());
-            cocolin.collect_share_recycler_view_item_comments.setVisibility(View.GONE);
-            cocolin.collect_share_recycler_view_item_comments_count.setVisibility(View.GONE);
+            holder.collect_share_recycler_view_item_price.setVisibility(View.VISIBLE);
+            holder.collect_share_recycler_view_item_price.setText(publicTimeLineResponseVO.getPrice());
+            holder.collect_share_recycler_view_item_comments.setVisibility(View.GONE);
+            holder.collect_share_recycler_view_item_comments_count.setVisibility(View.GONE);
         } else {
-            cocolin.collect_share_recycler_view_item_price.setVisibility(View.GONE);
-            cocolin.collect_share_recycler_view_item_comments.setVisibility(View.VISIBLE);
-            cocolin.collect_share_recycler_view_item_comments_count.setVisibility(View.VISIBLE);
+            holder.collect_share_recycler_view_item_price.setVisibility(View.GONE);
+            holder.collect_share_recycler_view_item_comments.setVisibility(View.VISIBLE);
+            holder.collect_share_recycler_view_item_comments_count.setVisibility(View.VISIBLE);
         }
 
-        cocolin.collect_share_recycler_view_item_content.setText(publicTimeLineResponseVO.getContent());
-        cocolin.rootView.setOnClickListener(new View.OnClickListener() {
+        holder.collect_share_recycler_view_item_content.setText(publicTimeLineResponseVO.getContent());
+        holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (null != onRecyclerViewListener) {
@@ -89,7 +89,7 @@ public class CollectShareAdapter extends RecyclerView.Adapter {
         });
         // The designer area has its own listener, so a tap there consumes the touch and calls
         // designerClick, not onItemClick. The same holds for the comment and attention icons.
-        cocolin.rl_collect_share_recycler_view_item_designer.setOnClickListener(new View.OnClickListener() {
+        holder.rl_collect_share_recycler_view_item_designer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (null != onRecyclerViewListener) {
@@ -100,7 +100,7 @@ public class CollectShareAdapter extends RecyclerView.Adapter {
 
         // Only reachable while the comment icon is visible, which the type check above limits to
         // types other than "works" and "service".
-        cocolin.collect_share_recycler_view_item_comments.setOnClickListener(new View.OnClickListener() {
+        holder.collect_share_recycler_view_item_comments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (null != onRecyclerViewListener) {
@@ -109,9 +109,9 @@ public class CollectShareAdapter extends RecyclerView.Adapter {
             }
         });
 
-        cocolin.collect_share_recycler_view_item_comments_count.setText(publicTimeLineResponseVO.getComment_count());
+        holder.collect_share_recycler_view_item_comments_count.setText(publicTimeLineResponseVO.getComment_count());
 
-        cocolin.collect_share_recycler_view_item_attention.setOnClickListener(new View.OnClickListener() {
+        holder.collect_share_recycler_view_item_attention.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (null != onRecyclerViewListener) {
@@ -120,7 +120,7 @@ public class CollectShareAdapter extends RecyclerView.Adapter {
             }
         });
 
-        cocolin.collect_share_recycler_view_item_attention_count.setText(publicTimeLineResponseVO.getDigg_count());
+        holder.collect_share_recycler_view_item_attention_count.setText(publicTimeLineResponseVO.getDigg_count());
 
     }
 

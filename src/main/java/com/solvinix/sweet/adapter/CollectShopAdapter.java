@@ -44,8 +44,8 @@ public class CollectShopAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        CandyViewHolder cocolin = (CandyViewHolder) viewHolder;
-        cocolin.position = i;
+        CandyViewHolder holder = (CandyViewHolder) viewHolder;
+        holder.position = i;
 
         // Final so the click listener captures the item, not its index, and stays correct after
         // positions shift.
@@ -55,15 +55,15 @@ public class CollectShopAdapter extends RecyclerView.Adapter {
         // ImageLoader must be initialized before this call.
         DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).displayer(new RoundedBitmapDisplayer(120)).build();
         ImageLoader imageLoader = ImageLoader.getInstance();
-        imageLoader.displayImage(collectShopVO.getFace(), cocolin.collect_shop_item_image, options);
+        imageLoader.displayImage(collectShopVO.getFace(), holder.collect_shop_item_image, options);
 
-        cocolin.collect_shop_item_name.setText(collectShopVO.getUname());
-        cocolin.collect_shop_item_rank.setText(collectShopVO.getOccupation_name());
+        holder.collect_shop_item_name.setText(collectShopVO.getUname());
+        holder.collect_shop_item_rank.setText(collectShopVO.getOccupation_name());
         // Each count follows a label and a space. The result is a String, so setText treats it as
         // text rather than a resource id.
-        cocolin.collect_shop_item_attention.setText("关注 " + collectShopVO.getFollowing_count());
-        cocolin.collect_shop_item_fans.setText("粉丝 " + collectShopVO.getFollower_count());
-        cocolin.collect_shop_item_company.setText(collectShopVO.getLocation());
+        holder.collect_shop_item_attention.setText("关注 " + collectShopVO.getFollowing_count());
+        holder.collect_shop_item_fans.setText("粉丝 " + collectShopVO.getFollower_count());
+        holder.collect_shop_item_company.setText(collectShopVO.getLocation());
 
         collectShopVO.getStore_image();
 
@@ -71,10 +71,10 @@ public class CollectShopAdapter extends RecyclerView.Adapter {
         // late load started for a previous row therefore does not overwrite this row's image.
         Picasso.with(context)
                 .load(collectShopVO.getStore_image())
-                .into(cocolin.collect_shop_item_bg);
+                .into(holder.collect_shop_item_bg);
 
 
-        cocolin.rootView.setOnClickListener(new View.OnClickListener() {
+        holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (null != onRecyclerViewListener) {

@@ -33,9 +33,9 @@ public class MyTaskAdapter extends RecyclerView.Adapter {
 	}
 
 	public interface OnRecyclerViewListener {
-		void onItemClick(TaskVO merChantForm);
-		void onItemDelete(TaskVO merChantForm,int position);
-		void taskClick(TaskVO merChantForm, ImageView mTaskClose, ImageView mTaskOpen);
+		void onItemClick(TaskVO taskVO);
+		void onItemDelete(TaskVO taskVO,int position);
+		void taskClick(TaskVO taskVO, ImageView mTaskClose, ImageView mTaskOpen);
 	}
 
 	/**

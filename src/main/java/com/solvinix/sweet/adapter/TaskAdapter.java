@@ -28,9 +28,9 @@ import java.util.List;
  */
 public class TaskAdapter extends RecyclerView.Adapter {
 	public interface OnRecyclerViewListener {
-		void onItemClick(TaskVO phone);
+		void onItemClick(TaskVO taskVO);
 
-		void phoneClick(TaskVO phone);
+		void phoneClick(TaskVO taskVO);
 	}
 
 	private OnRecyclerViewListener onRecyclerViewListener;

@@ -301,12 +301,12 @@ public class StoreOpenFirstFragment extends Fragment implements View.OnClickList
                 startActivityForResult(intent, 1001);
                 break;
             case R.id.rela_store_open_service_range:
-                Intent intents = new Intent(getActivity(), ServiceRangeActivity.class);
-                startActivityForResult(intents, 1002);
+                Intent serviceRangeIntent = new Intent(getActivity(), ServiceRangeActivity.class);
+                startActivityForResult(serviceRangeIntent, 1002);
                 break;
             case R.id.rela_store_open_work:
-                Intent inten = new Intent(getActivity(), WorkTypeActivity.class);
-                startActivityForResult(inten, 1003);
+                Intent workTypeIntent = new Intent(getActivity(), WorkTypeActivity.class);
+                startActivityForResult(workTypeIntent, 1003);
                 break;
             case R.id.user_info_cover:
                 user_info_cover.setVisibility(View.GONE);

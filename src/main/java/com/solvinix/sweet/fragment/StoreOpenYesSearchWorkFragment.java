@@ -110,9 +110,9 @@ public class StoreOpenYesSearchWorkFragment extends Fragment {
     }
 
     //职业分类[请求]
-    private void Store_getOccupation_Request(String oautn_toke, String oauth_token_secret) {
+    private void Store_getOccupation_Request(String oauth_token, String oauth_token_secret) {
         RequestParams params = new RequestParams();
-        params.addBodyParameter("oauth_token", oautn_toke);
+        params.addBodyParameter("oauth_token", oauth_token);
         params.addBodyParameter("oauth_token_secret", oauth_token_secret);
         params.addBodyParameter("version", Version);
         HttpUtils http = new HttpUtils();

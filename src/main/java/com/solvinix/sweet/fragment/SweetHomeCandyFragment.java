@@ -217,10 +217,10 @@ public class SweetHomeCandyFragment extends Fragment implements
             @Override
             public void designerClick(PublicTimeLineResponseVO publicTimeLineResponseVO) {
                 if (SweetApplication.oauth_token != null && SweetApplication.oauth_token.length() > 0) {
-                    Intent ntent = new Intent(getActivity(), PersonalHomePageActivity.class);
-                    ntent.putExtra("uid", publicTimeLineResponseVO.getUid());
-                    ntent.putExtra("has_store", publicTimeLineResponseVO.getHas_store());
-                    startActivity(ntent);
+                    Intent intent = new Intent(getActivity(), PersonalHomePageActivity.class);
+                    intent.putExtra("uid", publicTimeLineResponseVO.getUid());
+                    intent.putExtra("has_store", publicTimeLineResponseVO.getHas_store());
+                    startActivity(intent);
                 } else {
                     dialogPlus.show();
                 }
