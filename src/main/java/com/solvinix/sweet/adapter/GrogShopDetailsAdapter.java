@@ -96,15 +96,15 @@ public class GrogShopDetailsAdapter extends RecyclerView.Adapter {
 		return list.size();
 	}
 	
-	public void add(MerChantForHotelVO intelligentDetailsVO) {  
-        insert(intelligentDetailsVO, list.size());  
+	public void add(MerChantForHotelVO hotelVO) {  
+        insert(hotelVO, list.size());  
     }  
   
     /**
      * position must be from 0 to size; size appends. Items from position on shift down one.
      */
-    public void insert(MerChantForHotelVO intelligentDetailsVO, int position) {  
-        list.add(position, intelligentDetailsVO);  
+    public void insert(MerChantForHotelVO hotelVO, int position) {  
+        list.add(position, hotelVO);  
         notifyItemInserted(position);  
     }  
   
@@ -124,12 +124,12 @@ public class GrogShopDetailsAdapter extends RecyclerView.Adapter {
         notifyItemRangeRemoved(0, size);  
     }  
   
-    public void addAll(List<MerChantForHotelVO> intelligentDetailsVOs) {
+    public void addAll(List<MerChantForHotelVO> datas) {
         // Start index is taken before adding, so only the new range is announced. Example: 5 items
         // plus 3 new ones announces 3 inserts starting at index 5.
         int startIndex = list.size();
-        list.addAll(startIndex, intelligentDetailsVOs);
-        notifyItemRangeInserted(startIndex, intelligentDetailsVOs.size());
+        list.addAll(startIndex, datas);
+        notifyItemRangeInserted(startIndex, datas.size());
     }  
 	
 	class CandyViewHolder extends RecyclerView.ViewHolder {

@@ -133,9 +133,9 @@ public class GrogshopForOfficeAdapter extends BaseAdapter {
 	/**
 	 * Appends after the current items, then redraws the whole list rather than only the new rows.
 	 */
-	public void addAll(List<GrogShopForHallVO> intelligentDetailsVOs) {
+	public void addAll(List<GrogShopForHallVO> datas) {
         int startIndex = list.size();
-        list.addAll(startIndex, intelligentDetailsVOs);
+        list.addAll(startIndex, datas);
         notifyDataSetChanged();
     }
 	

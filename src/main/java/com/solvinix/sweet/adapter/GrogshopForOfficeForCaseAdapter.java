@@ -85,9 +85,9 @@ public class GrogshopForOfficeForCaseAdapter extends BaseAdapter {
 	/**
 	 * Appends to the caller's list and redraws the whole list.
 	 */
-	public void addAll(List<GrogShopForOfficeForCaseVO> intelligentDetailsVOs) {
+	public void addAll(List<GrogShopForOfficeForCaseVO> datas) {
         int startIndex = list.size();
-        list.addAll(startIndex, intelligentDetailsVOs);
+        list.addAll(startIndex, datas);
         notifyDataSetChanged();
     }
 	

@@ -96,9 +96,9 @@ public class GrogshopForOfficeForCaseDetailsAdapter extends BaseAdapter {
 	/**
 	 * Appends to the same list the preview receives, so later previews include the added items.
 	 */
-	public void addAll(List<OfficeCaseVO> intelligentDetailsVOs) {
+	public void addAll(List<OfficeCaseVO> datas) {
         int startIndex = list.size();
-        list.addAll(startIndex, intelligentDetailsVOs);
+        list.addAll(startIndex, datas);
         notifyDataSetChanged();
     }
 	

@@ -90,9 +90,9 @@ public class GrogshopForTeamAdapter extends BaseAdapter {
 	/**
 	 * Appends to the caller's list and redraws the whole list.
 	 */
-	public void addAll(List<GrogShopForTeamVO> intelligentDetailsVOs) {
+	public void addAll(List<GrogShopForTeamVO> datas) {
         int startIndex = list.size();
-        list.addAll(startIndex, intelligentDetailsVOs);
+        list.addAll(startIndex, datas);
         notifyDataSetChanged();
     }
 	

@@ -135,13 +135,13 @@ public class SearchIntelligentAdapter extends
 	}
 
 	// 分页数据，添加此条目到集合
-	public void addAll(List<SearchIntelligentVO> listgoodfriends) {
+	public void addAll(List<SearchIntelligentVO> datas) {
 		// New items are appended after the current ones and announced as one range. For example,
 		// 10 existing plus 5 new gives notifyItemRangeInserted(10, 5). An empty page notifies a
 		// range of 0 and changes nothing.
 		int lastIndex = this.list.size();
-		this.list.addAll(lastIndex, listgoodfriends);
-		notifyItemRangeInserted(lastIndex, listgoodfriends.size());
+		this.list.addAll(lastIndex, datas);
+		notifyItemRangeInserted(lastIndex, datas.size());
 	}
 
 	// ------------------------viewholder类---------------------------
