@@ -50,7 +50,7 @@ public class OtherCaseActivity extends FragmentActivity implements SwipeRefreshL
 	 * 要请求案例人uid
 	 */
 	private String uid;
-	private List<PersonalHomepagePagerCaseTabVO> personList;
+	private List<PersonalHomepagePagerCaseTabVO> itemList;
 	private CollectCaseAdapter adapter;
 	private SparseItemRemoveAnimator mSparseAnimator;
 	private final String mPageName = "OtherCaseActivity";
@@ -96,8 +96,8 @@ public class OtherCaseActivity extends FragmentActivity implements SwipeRefreshL
 			mSparseAnimator = new SparseItemRemoveAnimator();
 			mRecycler.getRecyclerView().setItemAnimator(mSparseAnimator);
 		}
-		personList = new ArrayList<PersonalHomepagePagerCaseTabVO>();
-		adapter = new CollectCaseAdapter(this, personList);
+		itemList = new ArrayList<PersonalHomepagePagerCaseTabVO>();
+		adapter = new CollectCaseAdapter(this, itemList);
 		mRecycler.setAdapter(adapter);
 		// set the refresh listener
 		mRecycler.setRefreshListener(this);
@@ -237,8 +237,8 @@ public class OtherCaseActivity extends FragmentActivity implements SwipeRefreshL
 						// replaces the list; later pages append.
 						if (tabRespVO!=null && "1".equals(tabRespVO.getStatus()) && tabRespVO.getList() != null && tabRespVO.getList().size() > 0) {
 							if ("1".equals(page)) {
-								personList.clear();
-								personList.addAll(tabRespVO.getList());
+								itemList.clear();
+								itemList.addAll(tabRespVO.getList());
 								adapter.notifyDataSetChanged();
 							} else {
 								adapter.addAll(tabRespVO.getList());

@@ -51,7 +51,7 @@ public class OtherServiceActivity extends FragmentActivity implements
     private CircularProgressBar cp_progressbar; // 环形加载框
 
     private CollectServiceAdapter adapter; // 适配器
-    private List<PersonalHomepagePagerServiceTabVO> personList;
+    private List<PersonalHomepagePagerServiceTabVO> itemList;
 
     private int requestCount = 20; // 每页请求得数据条数
     private int currentPage = 0; // 当前页数
@@ -83,8 +83,8 @@ public class OtherServiceActivity extends FragmentActivity implements
             mRecycler.getRecyclerView().setItemAnimator(mSparseAnimator);
         }
 
-        personList = new ArrayList<PersonalHomepagePagerServiceTabVO>();
-        adapter = new CollectServiceAdapter(OtherServiceActivity.this, personList);
+        itemList = new ArrayList<PersonalHomepagePagerServiceTabVO>();
+        adapter = new CollectServiceAdapter(OtherServiceActivity.this, itemList);
         mRecycler.setAdapter(adapter);
         mRecycler.setRefreshListener(OtherServiceActivity.this);
         mRecycler.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light,
@@ -219,8 +219,8 @@ public class OtherServiceActivity extends FragmentActivity implements
                         // Page 1, from the first load or a refresh, replaces the whole list; any
                         // later page is appended through the adapter.
                         if ("1".equals(requestPage)) {
-                            personList.clear();
-                            personList.addAll(personalHomepagePagerServiceTabRespVO
+                            itemList.clear();
+                            itemList.addAll(personalHomepagePagerServiceTabRespVO
                                     .getList());
                             adapter.notifyDataSetChanged();
                         } else {

@@ -52,7 +52,7 @@ public class ShareActivity extends Activity implements SwipeRefreshLayout.OnRefr
     @ViewInject(R.id.about_title)
     TextView about_title;
 
-    private List<PublicTimeLineResponseVO> personList;//请求返回的动态列表
+    private List<PublicTimeLineResponseVO> itemList;//请求返回的动态列表
     private int requestCount = 20; //条数。可选参数。返回指定条数。默认值：20
     private int currentPage = 0;//请求的页数
     private CollectShareAdapter adapter;
@@ -86,8 +86,8 @@ public class ShareActivity extends Activity implements SwipeRefreshLayout.OnRefr
             mSparseAnimator = new SparseItemRemoveAnimator();
             mRecycler.getRecyclerView().setItemAnimator(mSparseAnimator); }
 
-        personList=new ArrayList<>();
-        adapter = new CollectShareAdapter(this,personList);
+        itemList=new ArrayList<>();
+        adapter = new CollectShareAdapter(this,itemList);
         mRecycler.setAdapter(adapter);
         mRecycler.setRefreshListener(this);
         mRecycler.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light,
@@ -222,13 +222,13 @@ public class ShareActivity extends Activity implements SwipeRefreshLayout.OnRefr
                                e.printStackTrace();
                             }
                         if (publicTimeLineResponseVOList != null) {
-                            // Page 1 refills personList in place. personList is the instance the
+                            // Page 1 refills itemList in place. itemList is the instance the
                             // adapter was built with, so clear and addAll followed by
                             // notifyDataSetChanged is enough. Later pages are appended through
                             // adapter.addAll.
                             if(requestPage==1){
-                                personList.clear();
-                                personList.addAll(publicTimeLineResponseVOList);
+                                itemList.clear();
+                                itemList.addAll(publicTimeLineResponseVOList);
                                 adapter.notifyDataSetChanged();
                             }else {
                                 adapter.addAll(publicTimeLineResponseVOList);

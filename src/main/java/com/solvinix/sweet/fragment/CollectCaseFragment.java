@@ -55,7 +55,7 @@ public class CollectCaseFragment extends Fragment implements
     private SuperRecyclerView mRecycler;
     private CircularProgressBar cp_progressbar; // 圆形进度条
     private LinearLayout linear_no_data; // 无数据显示的布局
-    private List<PersonalHomepagePagerCaseTabVO> personList;
+    private List<PersonalHomepagePagerCaseTabVO> itemList;
     private CollectCaseAdapter adapter;
     private int requestCount = 20; // 请求条数
     /**
@@ -115,8 +115,8 @@ public class CollectCaseFragment extends Fragment implements
             mRecycler.getRecyclerView().setItemAnimator(mSparseAnimator);
         }
 
-        personList = new ArrayList<PersonalHomepagePagerCaseTabVO>();
-        adapter = new CollectCaseAdapter(getActivity(), personList);
+        itemList = new ArrayList<PersonalHomepagePagerCaseTabVO>();
+        adapter = new CollectCaseAdapter(getActivity(), itemList);
         mRecycler.setAdapter(adapter);
 
         mRecycler.setRefreshListener(this);
@@ -207,9 +207,9 @@ public class CollectCaseFragment extends Fragment implements
                     String app_row_id_cancle = msg.getData().getString("case");
                     // Stops at the first match. If the id is absent, the list stays unchanged but
                     // is still redrawn.
-                    for (int i=0;i<personList.size();i++){
-                        if (app_row_id_cancle.equals(personList.get(i).getWorks_id())){
-                            personList.remove(i);
+                    for (int i=0;i<itemList.size();i++){
+                        if (app_row_id_cancle.equals(itemList.get(i).getWorks_id())){
+                            itemList.remove(i);
                             break;
                         }
                     }
@@ -288,9 +288,9 @@ public class CollectCaseFragment extends Fragment implements
 
                         if (personalHomepagePagerCaseTabRespVO.getList()!=null && personalHomepagePagerCaseTabRespVO.getList().size() >=0){
                             if ("1".equals(requestedPage)){
-                                personList.clear();
+                                itemList.clear();
                                 // 添加数据
-                                personList.addAll(personalHomepagePagerCaseTabRespVO.getList());
+                                itemList.addAll(personalHomepagePagerCaseTabRespVO.getList());
                                 adapter.notifyDataSetChanged();
                             }else{
                                 adapter.addAll(personalHomepagePagerCaseTabRespVO.getList());

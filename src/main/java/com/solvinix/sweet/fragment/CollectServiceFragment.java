@@ -54,7 +54,7 @@ public class CollectServiceFragment extends Fragment implements SwipeRefreshLayo
     private SuperRecyclerView mRecycler;
     private SparseItemRemoveAnimator mSparseAnimator;
     private LinearLayout linear_no_data;
-    private List<PersonalHomepagePagerServiceTabVO> personList;
+    private List<PersonalHomepagePagerServiceTabVO> itemList;
     private int requestCount=20;
     private int currentPage=0;
     private    CircularProgressBar cp_progressbar;
@@ -95,8 +95,8 @@ public class CollectServiceFragment extends Fragment implements SwipeRefreshLayo
             mSparseAnimator = new SparseItemRemoveAnimator();
             mRecycler.getRecyclerView().setItemAnimator(mSparseAnimator);
         }
-        personList=new ArrayList<>();
-        adapter=new CollectServiceAdapter(getActivity(), personList);
+        itemList=new ArrayList<>();
+        adapter=new CollectServiceAdapter(getActivity(), itemList);
         mRecycler.setAdapter(adapter);
         mRecycler.setRefreshListener(this);
         mRecycler.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
@@ -220,8 +220,8 @@ public class CollectServiceFragment extends Fragment implements SwipeRefreshLayo
                         if(pagerServiceTabRespVO!=null&&"1".equals(pagerServiceTabRespVO.getStatus())){
                             if(pagerServiceTabRespVO.getList()!=null&&pagerServiceTabRespVO.getList().size() >= 0){
                                 if("1".equals(page)){
-                                    personList.clear();
-                                    personList.addAll(pagerServiceTabRespVO.getList());
+                                    itemList.clear();
+                                    itemList.addAll(pagerServiceTabRespVO.getList());
                                     adapter.notifyDataSetChanged();
                                 }else{
                                     adapter.addAll(pagerServiceTabRespVO.getList());
@@ -279,9 +279,9 @@ public class CollectServiceFragment extends Fragment implements SwipeRefreshLayo
             switch (msg.what){
                 case 1:
                     String app_row_id_cancle=msg.getData().getString("case");
-                    for (int i=0;i<personList.size();i++){
-                        if(app_row_id_cancle.equals(personList.get(i).getService_id())){
-                            personList.remove(i);
+                    for (int i=0;i<itemList.size();i++){
+                        if(app_row_id_cancle.equals(itemList.get(i).getService_id())){
+                            itemList.remove(i);
                             break;
                         }
                     }

@@ -54,7 +54,7 @@ public class CollectShareFragment  extends Fragment implements  SwipeRefreshLayo
     private CircularProgressBar cp_progressbar;
     private SparseItemRemoveAnimator mSparseAnimator;
     private CollectShareAdapter adapter;
-    private List<PublicTimeLineResponseVO> personList;
+    private List<PublicTimeLineResponseVO> itemList;
     private String loginedUrl;
     private int requestCount = 20;
     private int currentPage = 0;
@@ -112,10 +112,10 @@ public class CollectShareFragment  extends Fragment implements  SwipeRefreshLayo
             mSparseAnimator = new SparseItemRemoveAnimator();
             mRecycler.getRecyclerView().setItemAnimator(mSparseAnimator);
         }
-        // personList is changed in place by the callbacks below, and the adapter is notified
+        // itemList is changed in place by the callbacks below, and the adapter is notified
         // afterwards.
-        personList= new ArrayList<PublicTimeLineResponseVO>();
-        adapter = new CollectShareAdapter(getActivity(),personList);
+        itemList= new ArrayList<PublicTimeLineResponseVO>();
+        adapter = new CollectShareAdapter(getActivity(),itemList);
         mRecycler.setAdapter(adapter);
         mRecycler.setRefreshListener(this);
         // 设置刷新时动画的颜色，可以设置4个
@@ -263,8 +263,8 @@ public class CollectShareFragment  extends Fragment implements  SwipeRefreshLayo
                             // Page 1 replaces the contents and redraws. Later pages append through
                             // the adapter.
                             if ("1".equals(requestedPage)){
-                                personList.clear();
-                                personList.addAll(requestListDataVOList);
+                                itemList.clear();
+                                itemList.addAll(requestListDataVOList);
                                 adapter.notifyDataSetChanged();
                             }else if ((""+currentPage).equals(requestedPage)) {
                                 adapter.addAll(requestListDataVOList);
@@ -321,9 +321,9 @@ public class CollectShareFragment  extends Fragment implements  SwipeRefreshLayo
                     String share_id= msg.getData().getString("cancledianzan");
                     // The bundle must carry "cancledianzan", since share_id is dereferenced. Only
                     // the first item with that feed id is removed.
-                    for(int i=0;i<personList.size();i++){
-                        if(share_id.equals(personList.get(i).getFeed_id())){
-                            personList.remove(i);
+                    for(int i=0;i<itemList.size();i++){
+                        if(share_id.equals(itemList.get(i).getFeed_id())){
+                            itemList.remove(i);
                             break;
                         }
                     }
@@ -342,11 +342,11 @@ public class CollectShareFragment  extends Fragment implements  SwipeRefreshLayo
                     // The bundle must carry "pinglun". Only the first item with that feed id is
                     // updated.
                     String pinglun_id= msg.getData().getString("pinglun");
-                    for(int i=0;i<personList.size();i++){
-                        if(pinglun_id.equals(personList.get(i).getFeed_id())){
+                    for(int i=0;i<itemList.size();i++){
+                        if(pinglun_id.equals(itemList.get(i).getFeed_id())){
                             // The count is stored as text. "7" becomes "8", and a non-numeric
                             // count throws NumberFormatException.
-                            personList.get(i).setComment_count("" + (Integer.parseInt(personList.get(i).getComment_count()) + 1));
+                            itemList.get(i).setComment_count("" + (Integer.parseInt(itemList.get(i).getComment_count()) + 1));
                             break;
                         }
                     }

@@ -51,7 +51,7 @@ public class CollectShopFragment  extends Fragment implements SwipeRefreshLayout
     private CollectShopAdapter adapter;
     private CircularProgressBar cp_progressbar;
     private LinearLayout linear_no_data;
-    private List<CollectShopVO> personList;
+    private List<CollectShopVO> itemList;
     private String loginedUrl;
     private int requestCount = 20;
     private int currentPage = 0;
@@ -93,10 +93,10 @@ public class CollectShopFragment  extends Fragment implements SwipeRefreshLayout
             mSparseAnimator = new SparseItemRemoveAnimator();
             mRecycler.getRecyclerView().setItemAnimator(mSparseAnimator);
         }
-        // personList is changed in place by the callbacks below, and the adapter is notified
+        // itemList is changed in place by the callbacks below, and the adapter is notified
         // afterwards.
-        personList= new ArrayList<CollectShopVO>();
-        adapter = new CollectShopAdapter(getActivity(),personList);
+        itemList= new ArrayList<CollectShopVO>();
+        adapter = new CollectShopAdapter(getActivity(),itemList);
         mRecycler.setAdapter(adapter);
         mRecycler.setRefreshListener(this);
 
@@ -217,8 +217,8 @@ public class CollectShopFragment  extends Fragment implements SwipeRefreshLayout
                             // clears the list, while an empty later page appends nothing.
                             if(requestListDataSVO.getList() != null && requestListDataSVO.getList().size() >= 0){
                                 if (currentPage == 1){
-                                    personList.clear();
-                                    personList.addAll(requestListDataSVO.getList());
+                                    itemList.clear();
+                                    itemList.addAll(requestListDataSVO.getList());
                                     adapter.notifyDataSetChanged();
                                 }
                                 else {
@@ -272,9 +272,9 @@ public class CollectShopFragment  extends Fragment implements SwipeRefreshLayout
                     // The bundle must carry "uid". Only the first store with that uid is removed,
                     // and nothing is forwarded.
                     String uid= msg.getData().getString("uid");
-                    for(int i=0;i<personList.size();i++){
-                        if(uid.equals(personList.get(i).getUid())){
-                            personList.remove(i);
+                    for(int i=0;i<itemList.size();i++){
+                        if(uid.equals(itemList.get(i).getUid())){
+                            itemList.remove(i);
                             break;
                         }
                     }

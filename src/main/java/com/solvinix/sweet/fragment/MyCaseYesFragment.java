@@ -57,7 +57,7 @@ public class MyCaseYesFragment extends Fragment implements SwipeRefreshLayout.On
 
     private SparseItemRemoveAnimator mSparseAnimator;
 
-    private List<PersonalHomepagePagerCaseTabVO> personList;
+    private List<PersonalHomepagePagerCaseTabVO> itemList;
     private CollectCaseAdapter adapter;
 
     /**
@@ -121,8 +121,8 @@ public class MyCaseYesFragment extends Fragment implements SwipeRefreshLayout.On
 
         // The adapter is built over this same list, so onSuccess can clear and refill it directly
         // and then notify.
-        personList = new ArrayList<PersonalHomepagePagerCaseTabVO>();
-        adapter = new CollectCaseAdapter(getActivity(), personList);
+        itemList = new ArrayList<PersonalHomepagePagerCaseTabVO>();
+        adapter = new CollectCaseAdapter(getActivity(), itemList);
         mRecycler.setAdapter(adapter);
         mRecycler.setRefreshListener(this);
         mRecycler.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
@@ -256,8 +256,8 @@ public class MyCaseYesFragment extends Fragment implements SwipeRefreshLayout.On
                                 if (requestPage == 1) {
                                     // Page 1 replaces everything, e.g. a refresh after three pages
                                     // (60 items) leaves only the new first page.
-                                    personList.clear();
-                                    personList.addAll(personRespVO.getList());
+                                    itemList.clear();
+                                    itemList.addAll(personRespVO.getList());
                                     adapter.notifyDataSetChanged();
                                 } else if (currentPage == requestPage) {
                                     // Later pages are appended through the adapter.

@@ -45,7 +45,7 @@ public class MyServiceYesFragment
         extends Fragment
         implements SwipeRefreshLayout.OnRefreshListener, OnMoreListener, SwipeDismissRecyclerViewTouchListener.DismissCallbacks {
     private final String mPageName = "MyServiceYesFragment";
-    private List<PersonalHomepagePagerServiceTabVO> personList;
+    private List<PersonalHomepagePagerServiceTabVO> itemList;
     private SparseItemRemoveAnimator mSparseAnimator;
     private CollectServiceAdapter adapter;
     private SuperRecyclerView mRecycler;
@@ -104,8 +104,8 @@ public class MyServiceYesFragment
             mSparseAnimator = new SparseItemRemoveAnimator();//add for swipe to dismiss
             mRecycler.getRecyclerView().setItemAnimator(mSparseAnimator); //add for swipe to dismiss
         }
-        personList = new ArrayList<PersonalHomepagePagerServiceTabVO>();
-        adapter = new CollectServiceAdapter(getActivity(),personList);
+        itemList = new ArrayList<PersonalHomepagePagerServiceTabVO>();
+        adapter = new CollectServiceAdapter(getActivity(),itemList);
         mRecycler.setAdapter(adapter);
         mRecycler.setRefreshListener(this); //implements OnRefreshListener
         mRecycler.setRefreshingColorResources(android.R.color.holo_orange_light,
@@ -215,8 +215,8 @@ public class MyServiceYesFragment
                             // old rows are cleared before the new ones are added. Any later page
                             // is appended through the adapter.
                             if(requestPage == 1){
-                                personList.clear();
-                                personList.addAll(personalHomepagePagerServiceTabRespVO.getList());
+                                itemList.clear();
+                                itemList.addAll(personalHomepagePagerServiceTabRespVO.getList());
                                 adapter.notifyDataSetChanged();
                             }else if(currentPage == requestPage){
                                 adapter.addAll(personalHomepagePagerServiceTabRespVO.getList());

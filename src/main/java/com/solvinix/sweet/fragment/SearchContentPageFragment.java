@@ -59,7 +59,7 @@ public class SearchContentPageFragment extends Fragment implements SwipeRefreshL
     private LinearLayout search_content_keywords_linear;
     private GridView search_content_gv;
     private List<String> list;
-    private List<PublicTimeLineResponseVO> personList;
+    private List<PublicTimeLineResponseVO> itemList;
     private SearchContentsAdapter searchContentsAdapter;
     private SuperRecyclerView mRecycler;
     private CircularProgressBar cp_progressbar;
@@ -126,8 +126,8 @@ public class SearchContentPageFragment extends Fragment implements SwipeRefreshL
         //给mRecycler设置Item分割线
         mRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
-        personList = new ArrayList<>();
-        searchcontentadapter = new SweetHomeCandyAdapter(getActivity(), personList);
+        itemList = new ArrayList<>();
+        searchcontentadapter = new SweetHomeCandyAdapter(getActivity(), itemList);
         mRecycler.setAdapter(searchcontentadapter);
 
         mRecycler.setRefreshListener(this);
@@ -335,7 +335,7 @@ public class SearchContentPageFragment extends Fragment implements SwipeRefreshL
                         currentPage--;
                     }
                     if (isrefreshforstartprogress && ismoreforstartprogress) {
-                        personList.clear();
+                        itemList.clear();
                         searchcontentadapter.notifyDataSetChanged();
                         search_content_nodate.setVisibility(View.VISIBLE);
                     }
@@ -344,8 +344,8 @@ public class SearchContentPageFragment extends Fragment implements SwipeRefreshL
                     // Page 1 replaces the whole list, so a refresh or new keyword never mixes with
                     // old results. Later pages are appended through the adapter.
                     if (currentPage == 1) {
-                        personList.clear();
-                        personList.addAll(publicTimeLineResponseVOList);
+                        itemList.clear();
+                        itemList.addAll(publicTimeLineResponseVOList);
                         searchcontentadapter.notifyDataSetChanged();
                     } else {
                         searchcontentadapter.addAll(publicTimeLineResponseVOList);
@@ -362,7 +362,7 @@ public class SearchContentPageFragment extends Fragment implements SwipeRefreshL
                 if (currentPage > 1) {
                     currentPage--;
                 }
-                if (personList.isEmpty()) {
+                if (itemList.isEmpty()) {
                     search_content_nodate.setVisibility(View.VISIBLE);
                 }
             }

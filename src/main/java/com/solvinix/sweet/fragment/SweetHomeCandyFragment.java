@@ -63,7 +63,7 @@ public class SweetHomeCandyFragment extends Fragment implements
     private int currentPage = 0;
     private String loginedUrl, unLoginUrl;
     private SweetHomeCandyAdapter adapter;
-    private List<PublicTimeLineResponseVO> personList;
+    private List<PublicTimeLineResponseVO> itemList;
     private SuperRecyclerView mRecycler;
     private DialogPlus dialogPlus;
     private SweetHomeActivity mActivity;
@@ -176,8 +176,8 @@ public class SweetHomeCandyFragment extends Fragment implements
             }
         });
 
-        personList = new ArrayList<>();
-        adapter = new SweetHomeCandyAdapter(getActivity(), personList);
+        itemList = new ArrayList<>();
+        adapter = new SweetHomeCandyAdapter(getActivity(), itemList);
         mRecycler.setAdapter(adapter);
 
         mRecycler.setRefreshListener(this);
@@ -355,8 +355,8 @@ public class SweetHomeCandyFragment extends Fragment implements
                             // page.
                             if (requestPage == 1) {
                                 currentPage = 1;
-                                personList.clear();
-                                personList.addAll(publicTimeLineResponseVOList);
+                                itemList.clear();
+                                itemList.addAll(publicTimeLineResponseVOList);
                                 adapter.notifyDataSetChanged();
                                 try {
                                     // The table is emptied before saving, so the cache mirrors
@@ -391,8 +391,8 @@ public class SweetHomeCandyFragment extends Fragment implements
                         try {
                             List<PublicTimeLineResponseVO> weiboDetailVOList = db.findAll(PublicTimeLineResponseVO.class);
                             if (weiboDetailVOList != null && weiboDetailVOList.size() > 0) {
-                                personList.clear();
-                                personList.addAll(weiboDetailVOList);
+                                itemList.clear();
+                                itemList.addAll(weiboDetailVOList);
                                 adapter.notifyDataSetChanged();
                                 currentPage = 1;
                             }
@@ -420,9 +420,9 @@ public class SweetHomeCandyFragment extends Fragment implements
                     // The bundle must carry this key. A missing key gives null and the equals call
                     // below throws.
                     String weiboid = msg.getData().getString("weiboid");
-                    for (int i = 0; i < personList.size(); i++) {
-                        if (weiboid.equals(personList.get(i).getFeed_id())) {
-                            personList.remove(i);
+                    for (int i = 0; i < itemList.size(); i++) {
+                        if (weiboid.equals(itemList.get(i).getFeed_id())) {
+                            itemList.remove(i);
                             break;
                         }
                     }
@@ -431,11 +431,11 @@ public class SweetHomeCandyFragment extends Fragment implements
 
                 case 2:
                     String id = msg.getData().getString("dianzan");
-                    for (int i = 0; i < personList.size(); i++) {
-                        if (id.equals(personList.get(i).getFeed_id())) {
+                    for (int i = 0; i < itemList.size(); i++) {
+                        if (id.equals(itemList.get(i).getFeed_id())) {
                             // Counts are kept as strings, for example "7" becomes "8". A count
                             // that is not an integer throws NumberFormatException here.
-                            personList.get(i).setDigg_count(Integer.parseInt(personList.get(i).getDigg_count()) + 1 + "");
+                            itemList.get(i).setDigg_count(Integer.parseInt(itemList.get(i).getDigg_count()) + 1 + "");
                             break;
                         }
                     }
@@ -444,9 +444,9 @@ public class SweetHomeCandyFragment extends Fragment implements
 
                 case 3:
                     String cancle_id = msg.getData().getString("cancledianzan");
-                    for (int i = 0; i < personList.size(); i++) {
-                        if (cancle_id.equals(personList.get(i).getFeed_id())) {
-                            personList.get(i).setDigg_count(Integer.parseInt(personList.get(i).getDigg_count()) - 1 + "");
+                    for (int i = 0; i < itemList.size(); i++) {
+                        if (cancle_id.equals(itemList.get(i).getFeed_id())) {
+                            itemList.get(i).setDigg_count(Integer.parseInt(itemList.get(i).getDigg_count()) - 1 + "");
                             break;
                         }
                     }
@@ -455,9 +455,9 @@ public class SweetHomeCandyFragment extends Fragment implements
 
                 case 4:
                     String pinglun_id = msg.getData().getString("pinglun");
-                    for (int i = 0; i < personList.size(); i++) {
-                        if (pinglun_id.equals(personList.get(i).getFeed_id())) {
-                            personList.get(i).setComment_count(Integer.parseInt(personList.get(i).getComment_count()) + 1 + "");
+                    for (int i = 0; i < itemList.size(); i++) {
+                        if (pinglun_id.equals(itemList.get(i).getFeed_id())) {
+                            itemList.get(i).setComment_count(Integer.parseInt(itemList.get(i).getComment_count()) + 1 + "");
                             break;
                         }
                     }
@@ -465,9 +465,9 @@ public class SweetHomeCandyFragment extends Fragment implements
                     break;
                 case 5:
                     String app_row_id = msg.getData().getString("case");
-                    for (int i = 0; i < personList.size(); i++) {
-                        if (app_row_id.equals(personList.get(i).getApp_row_id())) {
-                            personList.get(i).setDigg_count(Integer.parseInt(personList.get(i).getDigg_count()) + 1 + "");
+                    for (int i = 0; i < itemList.size(); i++) {
+                        if (app_row_id.equals(itemList.get(i).getApp_row_id())) {
+                            itemList.get(i).setDigg_count(Integer.parseInt(itemList.get(i).getDigg_count()) + 1 + "");
                             break;
                         }
                     }
@@ -476,9 +476,9 @@ public class SweetHomeCandyFragment extends Fragment implements
 
                 case 6:
                     String app_row_id_cancle = msg.getData().getString("case");
-                    for (int i = 0; i < personList.size(); i++) {
-                        if (app_row_id_cancle.equals(personList.get(i).getApp_row_id())) {
-                            personList.get(i).setDigg_count(Integer.parseInt(personList.get(i).getDigg_count()) - 1 + "");
+                    for (int i = 0; i < itemList.size(); i++) {
+                        if (app_row_id_cancle.equals(itemList.get(i).getApp_row_id())) {
+                            itemList.get(i).setDigg_count(Integer.parseInt(itemList.get(i).getDigg_count()) - 1 + "");
                             break;
                         }
                     }
