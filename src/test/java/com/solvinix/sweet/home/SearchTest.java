@@ -40,8 +40,7 @@ import java.util.List;
 
 /**
  * Search, opened from the 圈子 tab's top bar: people by name (and following them), posts by a hot
- * keyword or a typed one. The post search and following are other issues' endpoints: their tests
- * run once the backend serves them.
+ * keyword or a typed one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {

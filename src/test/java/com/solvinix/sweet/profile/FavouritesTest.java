@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: the favourites' five tabs; a case and a shop collected and uncollected on their detail screens. */
+/** the favourites' five tabs; a case and a shop collected and uncollected on their detail screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class FavouritesTest {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the 我的 tab, its counts from UserNew_myInfo and its entries. */
+/** the 我的 tab, its counts from UserNew_myInfo and its entries. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 

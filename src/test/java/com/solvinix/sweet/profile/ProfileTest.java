@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Job 2: the profile (UserInfoActivity, User_show) and each change kept by the backend and shown again. */
+/** the profile (UserInfoActivity, User_show) and each change kept by the backend and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-/** Job 3: qualifications (ZiZhiListActivity, UserInfoEditZizhiActivity, ZiZhiOtherListActivity). */
+/** qualifications (ZiZhiListActivity, UserInfoEditZizhiActivity, ZiZhiOtherListActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class QualificationsTest {
 

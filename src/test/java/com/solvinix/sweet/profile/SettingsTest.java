@@ -31,7 +31,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.Scanner;
 
-/** Job 5: settings (cache size and clearing), about (introduction, user terms), help and feedback. */
+/** settings (cache size and clearing), about (introduction, user terms), help and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
