@@ -111,7 +111,6 @@ public class SmoothProgressBar extends ProgressBar {
             }
             float length = mirror ? bounds.width() / 2f : bounds.width();
             // Each section travels the whole length once per level cycle at speed 1.
-            float phase = this.phase;
             for (int i = 0; i < sections; i++) {
                 float from = interpolator.getInterpolation(((float) i / sections + phase) % 1f) * length;
                 float to = Math.min(length, from + length / sections - separator);
