@@ -245,12 +245,18 @@ public class OtherCaseActivity extends FragmentActivity implements SwipeRefreshL
 							}
 						}
 						// A parse failure, another status, null list or empty page shows the no-data
-						// view only on the first load. Later empty pages keep what is already shown.
+						// view only on the first load. Later empty pages keep what is already shown,
+						// and a later page is asked again on the next scroll.
 						if (tabRespVO == null || !"1".equals(tabRespVO.getStatus()) || tabRespVO.getList() == null || tabRespVO.getList().size() <= 0) {
 							// 内容如果没有数据,刷新时不显示
 							if (!ismoreload&&!isrefresh) {
 								linear_no_data.setVisibility(View.VISIBLE);
 							}
+							if (!"1".equals(page) && String.valueOf(currentPage).equals(page)) {
+								currentPage--;
+							}
+							// The notify stops the list's refresh and load-more indicators.
+							adapter.notifyDataSetChanged();
 						} else {
 							if (linear_no_data.getVisibility() == View.VISIBLE) {
 								linear_no_data.setVisibility(View.GONE);
@@ -269,6 +275,7 @@ public class OtherCaseActivity extends FragmentActivity implements SwipeRefreshL
 						if (!"1".equals(page) && String.valueOf(currentPage).equals(page)) {
 							currentPage--;
 						}
+						adapter.notifyDataSetChanged();
 						UnicodeToUTFUtil.decodeUnicode(msg);
 						Toast.makeText(OtherCaseActivity.this, "网络错误！请连接网络！", Toast.LENGTH_LONG).show();
 					}

@@ -235,6 +235,8 @@ public class OtherServiceActivity extends FragmentActivity implements
                         || personalHomepagePagerServiceTabRespVO.getList() == null
                         || personalHomepagePagerServiceTabRespVO.getList().size() <= 0) {
                     rollBackPage(requestPage);
+                    // The notify stops the list's refresh and load-more indicators.
+                    adapter.notifyDataSetChanged();
                     // The empty view is shown only on a first load; a refresh or load-more with no
                     // data keeps the current list visible.
                     if (!ismoreload && !isrefresh) {
@@ -257,6 +259,7 @@ public class OtherServiceActivity extends FragmentActivity implements
                 }
 
                 rollBackPage(requestPage);
+                adapter.notifyDataSetChanged();
                 UnicodeToUTFUtil.decodeUnicode(msg);
                 //错误信息
                 Toast.makeText(OtherServiceActivity.this, "网络错误！请连接网络！", Toast.LENGTH_LONG).show();

@@ -240,6 +240,7 @@ public class ShareActivity extends Activity implements SwipeRefreshLayout.OnRefr
                             if(!ismoreload&&!isrefresh){
                                 linear_no_data.setVisibility(View.VISIBLE);
                             }
+                            adapter.notifyDataSetChanged();
                           }else {
                             if(linear_no_data.getVisibility()==View.VISIBLE){
                                 linear_no_data.setVisibility(View.GONE);
@@ -254,6 +255,8 @@ public class ShareActivity extends Activity implements SwipeRefreshLayout.OnRefr
                         if(requestPage>1&&requestPage==currentPage){
                             currentPage--;
                         }
+                        // The notify stops the list's refresh and load-more indicators.
+                        adapter.notifyDataSetChanged();
                         UnicodeToUTFUtil.decodeUnicode(msg);
                         Toast.makeText(ShareActivity.this,"网络错误！请连接网络！",Toast.LENGTH_LONG).show();
                   }

@@ -241,6 +241,8 @@ public class ZiZhiOtherListActivity extends Activity implements SwipeRefreshLayo
 						if (currentPage > 1) {
 							currentPage--;
 						}
+						// The notify stops the list's refresh and load-more indicators.
+						ziZhiAdapter.notifyDataSetChanged();
 					}
 				});
 	}

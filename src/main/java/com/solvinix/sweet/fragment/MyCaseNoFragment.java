@@ -277,6 +277,7 @@ public class MyCaseNoFragment extends Fragment implements SwipeRefreshLayout.OnR
                             if (requestPage > 1 && currentPage == requestPage) {
                                 currentPage = requestPage - 1;
                             }
+                            adapter.notifyDataSetChanged();
                         } else {
                             // Once any page returns items, the empty view is removed.
                             if (linear_no_data.getVisibility() == View.VISIBLE) {
@@ -298,6 +299,7 @@ public class MyCaseNoFragment extends Fragment implements SwipeRefreshLayout.OnR
                         if (requestPage > 1 && currentPage == requestPage) {
                             currentPage = requestPage - 1;
                         }
+                        adapter.notifyDataSetChanged();
                         ismoreload = false;
                         isrefresh = false;
                         UnicodeToUTFUtil.decodeUnicode(msg);

@@ -273,6 +273,7 @@ public class MyCaseYesFragment extends Fragment implements SwipeRefreshLayout.On
                             if (requestPage > 1 && currentPage == requestPage) {
                                 currentPage = requestPage - 1;
                             }
+                            adapter.notifyDataSetChanged();
 
                             if (!(ismoreload || isrefresh)) {
                                 // 正常请求，无数据
@@ -297,6 +298,7 @@ public class MyCaseYesFragment extends Fragment implements SwipeRefreshLayout.On
                         if (requestPage > 1 && currentPage == requestPage) {
                             currentPage = requestPage - 1;
                         }
+                        adapter.notifyDataSetChanged();
                         UnicodeToUTFUtil.decodeUnicode(msg);
                         if (getActivity() != null) {
                             Toast.makeText(getActivity(), "网络错误！请连接网络！", Toast.LENGTH_LONG).show();

@@ -234,6 +234,7 @@ public class MyServiceNoFragment
                             if(requestPage > 1 && currentPage == requestPage){
                                 currentPage = requestPage - 1;
                             }
+                            adapter.notifyDataSetChanged();
                         }else if(linear_no_data.getVisibility() == View.VISIBLE){
                             linear_no_data.setVisibility(View.GONE);
                         }
@@ -249,6 +250,7 @@ public class MyServiceNoFragment
                         if(requestPage > 1 && currentPage == requestPage){
                             currentPage = requestPage - 1;
                         }
+                        adapter.notifyDataSetChanged();
                         UnicodeToUTFUtil.decodeUnicode(msg);
                         if (getActivity() != null) {
                             Toast.makeText(getActivity(), "网络错误！请连接网络！",Toast.LENGTH_LONG).show();

@@ -233,6 +233,7 @@ public class MyServiceYesFragment
                             if(requestPage > 1 && currentPage == requestPage){
                                 currentPage = requestPage - 1;
                             }
+                            adapter.notifyDataSetChanged();
                         }else if(linear_no_data.getVisibility() == View.VISIBLE){
                             linear_no_data.setVisibility(View.GONE);
                         }
@@ -250,6 +251,7 @@ public class MyServiceYesFragment
                         if(requestPage > 1 && currentPage == requestPage){
                             currentPage = requestPage - 1;
                         }
+                        adapter.notifyDataSetChanged();
                         ismoreload = false;
                         isrefresh = false;
                         UnicodeToUTFUtil.decodeUnicode(msg);

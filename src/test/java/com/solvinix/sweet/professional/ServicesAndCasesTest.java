@@ -12,12 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.solvinix.sweet.R;
 import com.solvinix.sweet.Screens;
 import com.solvinix.sweet.activity.CaseDetailsActivity;
@@ -231,6 +233,13 @@ public class ServicesAndCasesTest {
 		CaseDetailsActivity work = openCase(next(cases, CaseDetailsActivity.class));
 		assertEquals("30302", work.getIntent().getStringExtra("app_row_id"));
 		assertEquals(View.VISIBLE, work.findViewById(R.id.ll_case_details_bottom).getVisibility());
+
+		// A pull-to-refresh that finds no cases still ends the spinner.
+		Backend.start().table("works").removeIf(row -> "30001".equals(((JSONObject) row).getString("uid")));
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) cases.findViewById(R.id.superrecyclerview_swipe_refresh);
+		swipe.setRefreshing(true);
+		cases.onRefresh();
+		Screens.waitFor(() -> !swipe.isRefreshing());
 	}
 
 	/** The list of the tab fragment shown in one's own services or cases. */
@@ -270,6 +279,14 @@ public class ServicesAndCasesTest {
 		assertEquals(View.GONE, cases.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.cp_progressbar).getVisibility());
 		cases.findViewById(R.id.my_service_top_no).performClick();
 		assertEquals(Arrays.asList("雪山旅拍"), column(tab(cases, 1, R.id.fragment_collect_case_list, 1), R.id.collect_case_item_title));
+
+		// A pull-to-refresh that finds no cases still ends the spinner.
+		backend.table("works").removeIf(row -> "30001".equals(((JSONObject) row).getString("uid")));
+		Fragment listedTab = cases.getSupportFragmentManager().getFragments().get(0);
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) listedTab.getView().findViewById(R.id.superrecyclerview_swipe_refresh);
+		swipe.setRefreshing(true);
+		((SwipeRefreshLayout.OnRefreshListener) listedTab).onRefresh();
+		Screens.waitFor(() -> !swipe.isRefreshing());
 
 		// recreated, as on a rotation: the restored tabs are reused, not added again
 		MyCaseActivity recreated = Robolectric.buildActivity(MyCaseActivity.class, myCases).setup().recreate().get();
