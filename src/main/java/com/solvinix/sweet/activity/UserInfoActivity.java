@@ -884,7 +884,9 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 							}
 						}
 						try {
-							db.update(loginResponseVO, "uname");
+							if (loginResponseVO != null) {
+								db.update(loginResponseVO, "uname");
+							}
 						} catch (DbException e2) {
 							e2.printStackTrace();
 						}
@@ -902,7 +904,9 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 							}
 						}
 						try {
-							db.update(loginResponseVO, "face");
+							if (loginResponseVO != null) {
+								db.update(loginResponseVO, "face");
+							}
 						} catch (DbException e2) {
 							e2.printStackTrace();
 						}
@@ -1066,7 +1070,9 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 							}
 						}
 						try {
-							db.update(loginResponseVO, "face");
+							if (loginResponseVO != null) {
+								db.update(loginResponseVO, "face");
+							}
 						} catch (DbException e1) {
 							e1.printStackTrace();
 						}
@@ -1149,9 +1155,9 @@ public class UserInfoActivity extends Activity implements OnClickListener {
 									loginResponseVO.setFace(face);
 									back_face = face;
 								}
+								db.update(loginResponseVO, "face");
 							}
 
-							db.update(loginResponseVO, "face");
 						} catch (DbException e1) {
 							e1.printStackTrace();
 						}

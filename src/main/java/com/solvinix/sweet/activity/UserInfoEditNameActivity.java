@@ -141,12 +141,12 @@ public class UserInfoEditNameActivity extends Activity {
 									//查询数据
 									LoginResponseVO loginResponseVO = db.findFirst(Selector.from(LoginResponseVO.class)
 											.where("uid", "=", uid));
-									// An empty name leaves the stored name unchanged. Only the
-									// uname column is written.
+									// An empty name or a missing row leaves the stored name
+									// unchanged. Only the uname column is written.
 									if (loginResponseVO != null && !"".equals(uname)) {
 										loginResponseVO.setUname(uname);
+										db.update(loginResponseVO, "uname");
 									}
-									db.update(loginResponseVO, "uname");
 								} catch (DbException e) {
 									// A database failure is only logged. The result is still
 									// returned and the page still closes.
