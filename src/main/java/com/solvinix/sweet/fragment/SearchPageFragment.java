@@ -28,8 +28,8 @@ public class SearchPageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.caldroid_custom_cell, container, false);
-        search_content_gv = (GridView) rootView.findViewById(R.id.progressbar);
+        View rootView = inflater.inflate(R.layout.fragment_search_content_pager, container, false);
+        search_content_gv = (GridView) rootView.findViewById(R.id.search_content_gv);
         list = new ArrayList<SearchContentVO>();
         searchContentsAdapter = new SearchContentsAdapter(getActivity(), (List) list);
         search_content_gv.setAdapter(searchContentsAdapter);
