@@ -132,17 +132,37 @@ public class GoodFriendsActivity extends Activity {
 				groupName.append(friend.getUname());
 			}
 		}
-		try {
-			EMGroup group = EMGroupManager.getInstance().createPrivateGroup(groupName.toString(), "",
-					members.toArray(new String[members.size()]), true);
-			Intent intent = new Intent(this, ChatActivity.class);
-			intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
-			intent.putExtra("groupId", group.getGroupId());
-			startActivity(intent);
-			finish();
-		} catch (EaseMobException e) {
-			Toast.makeText(this, R.string.Failed_to_create_groups, Toast.LENGTH_SHORT).show();
-		}
+		final String name = groupName.toString();
+		final String[] memberIds = members.toArray(new String[members.size()]);
+		// The chat server makes the group, so the call runs off the main thread; the button
+		// stays off until it answers.
+		goodfriends_sure.setEnabled(false);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					final EMGroup group = EMGroupManager.getInstance().createPrivateGroup(name, "", memberIds, true);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Intent intent = new Intent(GoodFriendsActivity.this, ChatActivity.class);
+							intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
+							intent.putExtra("groupId", group.getGroupId());
+							startActivity(intent);
+							finish();
+						}
+					});
+				} catch (EaseMobException e) {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							goodfriends_sure.setEnabled(true);
+							Toast.makeText(GoodFriendsActivity.this, R.string.Failed_to_create_groups, Toast.LENGTH_SHORT).show();
+						}
+					});
+				}
+			}
+		}).start();
 	}
 
 	@OnClick(R.id.goodfriends_back)

@@ -122,6 +122,7 @@ public class ContactsTest {
 		TextView sure = (TextView) pick.findViewById(R.id.goodfriends_sure);
 		assertEquals("确定(2)", sure.getText().toString());
 		sure.performClick();
+		Screens.waitFor(() -> shadowOf(pick).peekNextStartedActivity() != null);
 		ChatActivity chat = Chat.next(pick, ChatActivity.class);
 		assertEquals("阿杰、Lily婚礼策划", ((TextView) chat.findViewById(R.id.chat_top_tv_uname)).getText().toString());
 		Screens.type(chat, R.id.et_sendmessage, "大家好");
